@@ -1,0 +1,4 @@
+package app.zennonix.customerclient.engine.util;
+
+public class ShareUtils {
+}

@@ -1,0 +1,7 @@
+package app.zennonix.customerclient.listener;
+
+public interface ResponseListener {
+    public void onError();
+
+    public void onSuccess(String content);
+}
