@@ -51,6 +51,13 @@ public class CasePropertyTypeAdapter extends BaseAdapter {
         if (!ListUtils.isEmpty(entities)) {
             list = entities;
             isCheckedList = new ArrayList<>();
+            for (Property property : list) {
+                for (int i = 0; propertied != null && i < propertied.size(); i++) {
+                    if (property.getId().equals(propertied.get(i).getId())) {
+                        isCheckedList.add(property);
+                    }
+                }
+            }
         }
         notifyDataSetChanged();
     }
@@ -82,15 +89,8 @@ public class CasePropertyTypeAdapter extends BaseAdapter {
         // Indexes list directly, so getView is only valid after a non-empty resetData.
         final Property property = list.get(position);
         tv_property.setText(property.getBody());
-        // Each bind of a pre-selected row checks it and appends it to isCheckedList.
-        if (!ListUtils.isEmpty(propertied)) {
-            for (int i = 0; i < propertied.size(); i++) {
-                if (property.getId().equals(propertied.get(i).getId())) {
-                    checkbox_property.setChecked(true);
-                    isCheckedList.add(property);
-                }
-            }
-        }
+        // Pre-selected rows were put in isCheckedList by resetData.
+        checkbox_property.setChecked(isCheckedList.contains(property));
         ll_property.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

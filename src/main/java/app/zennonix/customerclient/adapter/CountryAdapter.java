@@ -44,6 +44,15 @@ public class CountryAdapter extends BaseAdapter {
 			// list starts null and getCount returns 0 until data arrives. Input is taken without
 			// copying, and empty input keeps the previous rows.
 			list = countryEntities;
+			// The initial selection is matched by city id, not by object identity, once here so
+			// that redrawn rows add no duplicates.
+			for (int j = 0; !ListUtils.isEmpty(checkedCountryEntity) && j < list.size(); j++) {
+				for (int i = 0; i < checkedCountryEntity.size(); i++) {
+					if (list.get(j).getCity_id().equals(checkedCountryEntity.get(i).getCity_id())) {
+						isCheckedList.add(list.get(j));
+					}
+				}
+			}
 		}
 		notifyDataSetChanged();
 	}
@@ -79,17 +88,8 @@ public class CountryAdapter extends BaseAdapter {
 		final CountryEntity countryEntity = list.get(position);
 		tv_country.setText(countryEntity.getName());
 
-		if (!ListUtils.isEmpty(checkedCountryEntity)) {
-			for (int i = 0; i < checkedCountryEntity.size(); i++) {
-				// The initial selection is matched by city id, not by object identity.
-				if (countryEntity.getCity_id().equals(
-						checkedCountryEntity.get(i).getCity_id())) {
-					checkbox_country.setChecked(true);
-					isCheckedList.add(countryEntity);
-				}
-			}
-
-		}
+		// A recycled row shows this country's own state.
+		checkbox_country.setChecked(isCheckedList.contains(countryEntity));
 
 		ll_country.setOnClickListener(new View.OnClickListener() {
 

@@ -78,8 +78,9 @@ public class HouseDetailsBaseInfoSellsAdapters extends BaseAdapter {
 		TextView emails = ViewHolder.get(convertView, R.id.emails);
 
 		// Surname comes first, then given name, joined with no separator.
-		if(!StringUtils.isEmpty(dataBean.last_name+dataBean.first_name)){
-				names.setText(dataBean.last_name+dataBean.first_name);
+		String name = StringUtils.nullStrToEmpty(dataBean.last_name) + StringUtils.nullStrToEmpty(dataBean.first_name);
+		if(!StringUtils.isEmpty(name)){
+				names.setText(name);
 		}else{
 			names.setText(context.getResources().getString(R.string.no));
 		}

@@ -67,7 +67,7 @@ public class MatchProjectAdapter extends BaseAdapter {
 
         TextView tv_country_city = ViewHolder.get(convertView, R.id.tv_country_city);
         TextView tv_price = ViewHolder.get(convertView, R.id.tv_price);
-        TextView tv_apartment = ViewHolder.get(convertView, R.id.tv_house_type);
+        TextView tv_apartment = ViewHolder.get(convertView, R.id.tv_apartment_type);
         TextView tv_time = ViewHolder.get(convertView, R.id.tv_time);
 
 
@@ -118,7 +118,10 @@ public class MatchProjectAdapter extends BaseAdapter {
             tv_price.setText("暂无");
         }
         if (!StringUtils.isEmpty(property_type)) {
-            tv_apartment.setText(DataEngine.getProperty_Body(mActivity, property_type));
+            // A comma-separated list of codes, each mapped to a label and joined with "/".
+            String type = "";
+            for (String id : property_type.split(",")) type += (type.isEmpty() ? "" : "/") + DataEngine.getProperty_Body(mActivity, id);
+            tv_apartment.setText(type);
         } else {
             tv_apartment.setText("暂无");
         }

@@ -44,7 +44,7 @@ public class ProjectDetaActivitiesAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return list == null ? 0 : list.size();
 	}
 
 	@Override

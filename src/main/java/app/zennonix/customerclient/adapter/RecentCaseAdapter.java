@@ -13,7 +13,6 @@ import app.zennonix.customerclient.activity.base.SubActivity;
 import app.zennonix.customerclient.activity.subpage.housragent.RecentCasePage;
 import app.zennonix.customerclient.activity.subpage.tradecase.TradeCaseDetails;
 import app.zennonix.customerclient.application.CCApp;
-import app.zennonix.customerclient.bean.RecentCase;
 import app.zennonix.customerclient.bean.TradeCase;
 import app.zennonix.customerclient.engine.DataEngine;
 import app.zennonix.customerclient.engine.TradeCaseEngine;
@@ -124,7 +123,7 @@ public class RecentCaseAdapter extends BaseAdapter {
 
         // Rebound on every bind because row views are recycled, so the button must act on the item
         // now shown in this row.
-        TradeCaseEngine.getInstance().detailCollect(mActivity, 0, ll_collect, tradeCase, CCApp.getInstance().getCurrentUser().getUid(), "1", tradeCase.getCaseid(), RecentCase.class.getName());
+        TradeCaseEngine.getInstance().detailCollect(mActivity, 0, ll_collect, tradeCase, CCApp.getInstance().getCurrentUser().getUid(), "1", tradeCase.getCaseid(), RecentCasePage.class.getName());
 
 		//显示图片
 		if (!ListUtils.isEmpty(tradeCase.get_imgs())) {

@@ -137,9 +137,8 @@ public class SearchArticleAdapter extends BaseAdapter {
 
 	// 重置
 	public void resetData(List<RecommendArticle> articles) {
+		list.clear();
 		if (!ListUtils.isEmpty(articles)) {
-			// The list is cleared only when new items exist. An empty result keeps the old rows.
-			list.clear();
 			this.list.addAll(articles);
 		}
 		this.notifyDataSetChanged();

@@ -302,20 +302,18 @@ public class SearchCaseAdapter extends BaseAdapter {
 				bathroom_num_tv.setText(R.string.no);
 			}
 			if ("en".equals(language_type)&&IsRelase.IsRelase) {//英文
-				// In the area list, index 0 is read as square feet and index 1 as square metres.
-				// The metric branch needs at least two entries, because get(1) throws on a
-				// single-entry list.
+				// In the area list, index 0 is square metres and index 1 square feet.
 				if (!ListUtils.isEmpty(dataBean.area)) {
-					if (!StringUtils.isEmpty(dataBean.area.get(0))) {
-						covered_tv.setText(dataBean.area.get(0) + "ft²");
+					if (!StringUtils.isEmpty(dataBean.area.get(1))) {
+						covered_tv.setText(dataBean.area.get(1) + "ft²");
 					}else {
 						covered_tv.setText(R.string.no);
 					}
 				}
 			}else {
 				if (!ListUtils.isEmpty(dataBean.area)) {
-					if (!StringUtils.isEmpty(dataBean.area.get(1))) {
-						covered_tv.setText(dataBean.area.get(1) + "m²");
+					if (!StringUtils.isEmpty(dataBean.area.get(0))) {
+						covered_tv.setText(dataBean.area.get(0) + "m²");
 					}else {
 						covered_tv.setText(R.string.no);
 					}

@@ -43,7 +43,7 @@ public class SearchProjectAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return list == null ? 0 : list.size();
 	}
 
 	@Override
@@ -178,13 +178,10 @@ public class SearchProjectAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Null or empty input keeps the current rows. Otherwise the caller's list is kept by
-	 * reference.
+	 * Replaces the rows; null or empty input clears them. The caller's list is kept by reference.
 	 */
 	public void resetData(List<ProjectItem> projectItems) {
-		if (!ListUtils.isEmpty(projectItems)) {
-			list = projectItems;
-		}
+		list = projectItems;
 		notifyDataSetChanged();
 	}
 

@@ -47,6 +47,7 @@ public class HouseDetailsSellBean implements Serializable {
         public String frozen_money;
         public String reside;
         public String reside_year;
+        public String service_year;
         public String edu;
         public String level;
         public String level_start_time;

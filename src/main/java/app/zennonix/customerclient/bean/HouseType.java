@@ -15,6 +15,10 @@ public class HouseType implements Serializable {
     private String body;
     private boolean checked;
 
+    public void setIsChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     public HouseType() {
     }
 

@@ -41,7 +41,7 @@ import com.wawj.app.customer.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -749,7 +749,7 @@ public class OtherEngine {
                             super.onFailure(error, content);
                         }
                     });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

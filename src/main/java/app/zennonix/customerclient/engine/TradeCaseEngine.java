@@ -453,7 +453,7 @@ public class TradeCaseEngine {
             if (StringUtils.isEmpty(CCApp.getInstance().getCurrentUser().getUid())) {
                 CCApp.getInstance().showNeedLoginDialog(mContext, mContext.getFragment(targetfragment));
             } else if (tradeCase != null && CCApp.getInstance().getCurrentUser().getUid().equals(tradeCase.get_agent().getUid())) {
-                PromptManager.showSimpleDialog(mContext, "温馨提示", "不能委托自己", "确定");
+                PromptManager.showSimpleDialog(mContext, "温馨提示", "不能收藏自己", "确定");
             } else {
                 // Scales the collect area from 1x to 2x around its centre over 100 ms as click
                 // feedback before the request.

@@ -141,6 +141,7 @@ public class LoginService {
 									jsonObject.getJSONObject("data")
 											.toJSONString(), CCUser.class);
 							PreferencesUtils.putString(mContext, "LOGIN_UID", haUser.getUid());
+							CCApp.getInstance().updataDbUtil();
 							
 							CCApp.getInstance().setCurrentUser(haUser);
 							CCApp.getInstance().setUserName(haUser.getUid());

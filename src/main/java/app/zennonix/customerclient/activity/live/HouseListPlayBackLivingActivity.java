@@ -482,7 +482,7 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
                         public void camera() {
                             // Chatting is blocked when the current user is the video's own uid.
                             if (CCApp.getInstance().getCurrentUser().getUid().equals(mDataBean.uid)) {
-                                PromptManager.showSimpleDialog(getBaseContext(), getResources().getString(R.string.promt), getResources().getString(R.string.not_self_chat), getResources().getString(R.string.ok));
+                                PromptManager.showSimpleDialog(HouseListPlayBackLivingActivity.this, getResources().getString(R.string.promt), getResources().getString(R.string.not_self_chat), getResources().getString(R.string.ok));
 
                             } else {
 
@@ -512,7 +512,7 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
                                 String action = "2";
                                 Intent intent = new Intent(HouseListPlayBackLivingActivity.this, ReportPage.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("target_id", watchLivingBean.data.uid);
+                                bundle.putString("target_id", watchLivingBean != null ? watchLivingBean.data.uid : mDataBean.uid);
                                 bundle.putString("type", "1");
                                 bundle.putString("action", action);
                                 intent.putExtras(bundle);
@@ -545,12 +545,12 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
     }
 
     /**
-     * Accepts only non-empty http or https URLs, so rtmp URLs pass the first test but fail the
-     * second. As a side effect it sets mPlayType from the first matching substring: .flv gives 2,
+     * Accepts only non-empty http or https URLs; an empty one is a replay still being processed.
+     * rtmp URLs pass the first test but fail the second. As a side effect it sets mPlayType from the first matching substring: .flv gives 2,
      * .m3u8 gives 3, and .mp4 (in any case) gives 4. The .flv and .m3u8 checks are case-sensitive.
      */
     private boolean checkPlayUrl(final String playUrl) {
-        if (TextUtils.isEmpty(playUrl) || (!playUrl.startsWith("http://") && !playUrl.startsWith("https://") && !playUrl.startsWith("rtmp://"))) {
+        if (!TextUtils.isEmpty(playUrl) && (!playUrl.startsWith("http://") && !playUrl.startsWith("https://") && !playUrl.startsWith("rtmp://"))) {
             Toast.makeText(getApplicationContext(), getString(R.string.address_not_vaild), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -795,8 +795,8 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
                 houseAgent.setAvatar(watchLivingBean.data.userdetail.avatar);
             }
             if (!ListUtils.isEmpty(watchLivingBean.data.userdetail.service_area)) {
-                // Shows only the first service area, after the done_case1 prefix.
-                tv_service_area.setText(getResources().getString(R.string.done_case1) + watchLivingBean.data.userdetail.service_area.get(0).name );
+                // Shows only the first service area, after the service_please prefix.
+                tv_service_area.setText(getResources().getString(R.string.service_please) + watchLivingBean.data.userdetail.service_area.get(0).name );
             }
             // Rebuilds the dialog so that it holds the loaded bean instead of the null one from
             // initData.

@@ -488,7 +488,7 @@ public class PlayBackLivingActivity extends BaseActivity2 implements ILivingLook
                             // Chat is refused when the current user's uid equals mDataBean.uid.
                             if (CCApp.getInstance().getCurrentUser().getUid()
                                     .equals(mDataBean.uid)) {
-                                PromptManager.showSimpleDialog(getBaseContext(), getResources().getString(R.string.promt), getResources().getString(R.string.not_self_chat), getResources().getString(R.string.ok));
+                                PromptManager.showSimpleDialog(PlayBackLivingActivity.this, getResources().getString(R.string.promt), getResources().getString(R.string.not_self_chat), getResources().getString(R.string.ok));
 
                             } else {
                                 Intent intent = new Intent(PlayBackLivingActivity.this,
@@ -544,7 +544,7 @@ public class PlayBackLivingActivity extends BaseActivity2 implements ILivingLook
     }
 
     private boolean checkPlayUrl(final String playUrl) {
-        if ( TextUtils.isEmpty(playUrl) || (!playUrl.startsWith("http://") && !playUrl.startsWith("https://") && !playUrl.startsWith("rtmp://")) ) {
+        if ( !TextUtils.isEmpty(playUrl) && (!playUrl.startsWith("http://") && !playUrl.startsWith("https://") && !playUrl.startsWith("rtmp://")) ) {
             Toast.makeText(getApplicationContext(), getString(R.string.address_not_vaild), Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -345,10 +345,9 @@ public class PlayBackLivingActivity1 extends BaseActivity2 implements ILivingLoo
         collection_ll.setVisibility(View.GONE);
         report_ll.setVisibility(View.GONE);
         sina_ll.setVisibility(View.GONE);
-        Log.e("livelistBean.share_url", String.valueOf(watchLivingBean.data.share_url));
         // The WeChat rows get click handlers only when a share URL exists. Without one, a prompt
         // dialog is shown, but the caller still displays the popup.
-        if(!StringUtils.isEmpty(watchLivingBean.data.share_url)) {
+        if(watchLivingBean != null && !StringUtils.isEmpty(watchLivingBean.data.share_url)) {
             weixin_friend_ll = ((LinearLayout) view.findViewById(R.id.weixin_friend_ll));        // 微信好友
             circle_friend_ll = ((LinearLayout) view.findViewById(R.id.circle_friend_ll));  //朋友圈
             //给微信好友添加点击
@@ -490,7 +489,7 @@ public class PlayBackLivingActivity1 extends BaseActivity2 implements ILivingLoo
                             // Chatting with oneself is blocked by comparing the logged-in uid to
                             // the stream owner's uid.
                             if (CCApp.getInstance().getCurrentUser().getUid().equals(livelistBean.uid)) {
-                                PromptManager.showSimpleDialog(getBaseContext(), getResources().getString(R.string.promt), getResources().getString(R.string.not_self_chat), getResources().getString(R.string.ok));
+                                PromptManager.showSimpleDialog(PlayBackLivingActivity1.this, getResources().getString(R.string.promt), getResources().getString(R.string.not_self_chat), getResources().getString(R.string.ok));
                             } else {
                                 Intent intent = new Intent(PlayBackLivingActivity1.this, ChatActivity.class);
                                 Bundle bundle = new Bundle();
@@ -545,13 +544,14 @@ public class PlayBackLivingActivity1 extends BaseActivity2 implements ILivingLoo
     // 播放地址类型的判断
     private boolean checkPlayUrl(final String playUrl) {
         boolean isRTMPUrl = false;
-        if (TextUtils.isEmpty(playUrl) || (!playUrl.startsWith("http://") && !playUrl.startsWith("https://") && !playUrl.startsWith("rtmp://"))) {
+        if (!TextUtils.isEmpty(playUrl) && (!playUrl.startsWith("http://") && !playUrl.startsWith("https://") && !playUrl.startsWith("rtmp://"))) {
             Toast.makeText(getApplicationContext(), getString(R.string.address_not_vaild), Toast.LENGTH_SHORT).show();
             return isRTMPUrl;
         }
 
         if (TextUtils.isEmpty(playUrl)) {
             Toast.makeText(getApplicationContext(), "回放视频正在处理中，请稍后观看!", Toast.LENGTH_SHORT).show();
+            return isRTMPUrl;
         } else {
             // Order matters: a URL containing both ".flv" and ".m3u8" is treated as FLV. Only the
             // .mp4 test ignores case.
@@ -759,7 +759,7 @@ public class PlayBackLivingActivity1 extends BaseActivity2 implements ILivingLoo
         iv_bg = (ImageView) contentView.findViewById(R.id.iv_bg);
         iv_bg.setOnClickListener(this);//点击跳转
 
-        if(watchLivingBean.data!=null&&watchLivingBean.data.userdetail!=null){
+        if(watchLivingBean != null && watchLivingBean.data!=null&&watchLivingBean.data.userdetail!=null){
             String url = null;
             // The try guards access to casedetail.imgs. Without an image URL the placeholder is
             // shown.

@@ -156,13 +156,10 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
     private int mChatRoomCount = 1;//直播间人数
     private String language_type;//语言环境
 
-    {
-        language_type = SharedPreferencesUtils.getString(getBaseContext(), "Language", "");
-    }
-
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
+        language_type = SharedPreferencesUtils.getString(this, "Language", "");
         //保持屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -193,7 +190,7 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
                 }
                 // Here the listing count is filled only for type "1". The other branch always
                 // fills it, but the view stays hidden unless type is "1".
-                if (mDataBean.type.equals("1")) {
+                if ("1".equals(mDataBean.type)) {
                     if (!TextUtils.isEmpty(mDataBean.userdetail.mls_num)) {
                         tv_sell_promote.setText(getResources().getString(R.string.sail_house1) + mDataBean.userdetail.mls_num);
                     }
@@ -283,10 +280,13 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
             }
             if (!TextUtils.isEmpty(mDataBeans.live_flv)) {
                 playUrl = mDataBeans.live_flv;
+                mPlayType = 1;// flv直播
             }
             if (!TextUtils.isEmpty(mDataBeans.chat_room_id)) {
                 toChatUid = mDataBeans.chat_room_id;
             }
+            // The avatar dialog and its actions read mDataBean, so the home row is copied into one.
+            mDataBean = JSON.parseObject(JSON.toJSONString(mDataBeans), LivingListBean.DataBean.class);
         }
 
         mCurrentRenderMode = 1;
@@ -458,8 +458,7 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
 
     /**
      * Builds the share popup. The PopupWindow is reused, but its content is inflated again on
-     * every open. It reads watchLivingBean.data without a null check, so it relies on parseJson
-     * having stored a response.
+     * every open. Without a stored response the share rows stay inert, as with no share_url.
      */
     private void initpop() {
         if (pw == null) {
@@ -483,7 +482,7 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
         sina_ll.setVisibility(View.GONE);
         // With no share_url the two share rows get no listeners. A prompt is shown, but the popup
         // still opens.
-        if (!StringUtils.isEmpty(watchLivingBean.data.share_url)) {
+        if (watchLivingBean != null && !StringUtils.isEmpty(watchLivingBean.data.share_url)) {
             weixin_friend_ll = (LinearLayout) view.findViewById(R.id.weixin_friend_ll);
             circle_friend_ll = (LinearLayout) view.findViewById(R.id.circle_friend_ll);
 
@@ -568,7 +567,7 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
                             // A viewer cannot message the stream owner when that owner is the
                             // logged-in user.
                             if (CCApp.getInstance().getCurrentUser().getUid().equals(mDataBean.uid)) {
-                                PromptManager.showSimpleDialog(getBaseContext(), getResources().getString(R.string.promt), getResources().getString(R.string.not_self_chat), getResources().getString(R.string.ok));
+                                PromptManager.showSimpleDialog(WatchLivingActivity.this, getResources().getString(R.string.promt), getResources().getString(R.string.not_self_chat), getResources().getString(R.string.ok));
                             } else {
                                 Intent intent = new Intent(WatchLivingActivity.this, ChatActivity.class);
                                 Bundle bundle = new Bundle();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.zennonix.customerclient.CCConstants;
 import app.zennonix.customerclient.activity.base.BaseMainFragment;
 import app.zennonix.customerclient.activity.base.SubActivity;
+import app.zennonix.customerclient.activity.register_login.StartFragment;
 import app.zennonix.customerclient.activity.subpage.myself.CollectPage;
 import app.zennonix.customerclient.activity.subpage.myself.MyApplyPage;
 import app.zennonix.customerclient.activity.subpage.myself.MyComent;
@@ -210,6 +211,9 @@ public class MySelfPage extends BaseMainFragment
         {//更新修改的信息
 
             initUserInfo();
+        } else if (requestCode == StartFragment.refresh_requestcode && event.getType().equals(MySelfPage.class.getName()))
+        {//从本页登录后加载信息
+            initdata();
         }
     }
 

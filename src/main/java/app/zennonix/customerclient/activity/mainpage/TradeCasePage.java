@@ -757,7 +757,7 @@ public class TradeCasePage extends BaseSubFragment {
 	private void gethouslistdata() {
 		mActivity.showLoadingDialog("正在加载...");
 
-		String type = "2";
+		String type = houstypeever == 2 ? "3" : "2";
 		
 		FindEngine.getInstance().getCaseTradelist(type, CCApp.getInstance().getCurrentUser().getUid(), pageNum, order, country, city, properties, bedroom,
 				min_price, max_price, new ResponseListener() {
@@ -787,7 +787,7 @@ public class TradeCasePage extends BaseSubFragment {
 
 		            @Override
 		            public void onError() {
-
+		            	mActivity.dismissLoadingDialog();
 		            }
 		        });
 	}
@@ -938,7 +938,7 @@ public class TradeCasePage extends BaseSubFragment {
 
 		                    @Override
 		                    public void onError() {
-
+		                    	lv_case.onRefreshComplete();
 		                    }
 		                });
 			}
@@ -958,9 +958,6 @@ public class TradeCasePage extends BaseSubFragment {
 				TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 		loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
 		CCUser user = CCApp.getInstance().getCurrentUser();
-		TradeCaseEngine.getInstance().getCaselist(mActivity, requestCode,
-				user.getUid(), pageNum, order, country, city, properties,
-				bedroom, min_price, max_price, "1");
 		if (houstypeever == 3) {
 			Log.d("类型是什么", ""+houstypeever);
 			TradeCaseEngine.getInstance().getCaselist(mActivity, requestCode,
@@ -1075,7 +1072,7 @@ public class TradeCasePage extends BaseSubFragment {
 						.getSerializable("tradeCase");
 				// Load results go through load_requestcode, which keeps them apart from full
 				// refreshes.
-				caseAdapter.resetData(tradeCase, null, 1);
+				caseAdapter.addData(tradeCase, null, 3);
 			} else {
 				PromptManager.showCustomToast(mActivity,
 						getString(R.string.no_more_data));
@@ -1104,13 +1101,13 @@ public class TradeCasePage extends BaseSubFragment {
 			mEt_minname = event.getBundle().getString("mEt_minname");
 			mEt_maxname = event.getBundle().getString("mEt_maxname");
 			
-			// The filter counts as cleared only when every tag and both price display values are
-			// empty. Price bounds are read from the "name" keys, not from mEt_min or mEt_max.
+			// The filter counts as cleared only when every tag is empty and both prices are the
+			// filter page's defaults ("0", "2147483647"). Price bounds are read from the "name" keys.
 			if (StringUtils.isEmpty(country_tag) && StringUtils.isEmpty(cityTag)
 					&& StringUtils.isEmpty(property_typeTag)
 					&& StringUtils.isEmpty(bedroom_numTag)
-					&& StringUtils.isEmpty(mEt_minname)
-					&& StringUtils.isEmpty(mEt_maxname)
+					&& "0".equals(mEt_minname)
+					&& String.valueOf(Integer.MAX_VALUE).equals(mEt_maxname)
 				
 					) {
 				country = "";

@@ -96,7 +96,7 @@ public class StartFragment extends BaseSubFragment {
                 } else {
                     if (mActivity != null && !(mActivity.isFinishing())) {
                         mActivity.changeSubFragment(this, mActivity.fragment_content_id,
-                                RegisterFragment.class.getName(), null);
+                                ForgotPsdFragment.class.getName(), null);
                     }
                 }
                 PreferencesUtils.putBoolean(mActivity, "firstIn", false);

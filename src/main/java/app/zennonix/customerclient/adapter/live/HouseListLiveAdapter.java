@@ -104,10 +104,10 @@ public class HouseListLiveAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(dataBeen.get(position).default_pic)) {
             Glide.with(context).load(dataBeen.get(position).default_pic).into(myLiveViewHolder.lv_living);
         }
-        if (!TextUtils.isEmpty(dataBeen.get(position).start_time)){
+        if (!TextUtils.isEmpty(dataBeen.get(position).start_time) && !TextUtils.isEmpty(dataBeen.get(position).end_time)){
             // start_time and end_time are in seconds and are scaled to milliseconds. For example,
-            // start 1000 and end 4600 give 3,600,000 ms. end_time is parsed only when start_time
-            // is present, and an empty or non-numeric value throws NumberFormatException.
+            // start 1000 and end 4600 give 3,600,000 ms. A non-numeric value throws
+            // NumberFormatException.
             long mTimeDiff = (Long.parseLong(dataBeen.get(position).end_time) * 1000) - ((Long.parseLong(dataBeen.get(position).start_time)) * 1000);
             myLiveViewHolder.tv_top_desc.setText(DateUtils.getFormatDate(Long.parseLong(dataBeen.get(position).start_time) * 1000, "yyyy-MM-dd HH:mm:ss") + context.getString(R.string.time_long) + DateUtils.formatLongToTimeStr(Long.valueOf(mTimeDiff),context));
         }

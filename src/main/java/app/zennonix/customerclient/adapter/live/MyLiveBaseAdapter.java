@@ -638,9 +638,7 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                             Intent intent = new Intent(context, WatchLivingActivity.class);
 
                             Bundle bundle = new Bundle();
-                            // Under a search the watch activity is sent this key, which differs
-                            // from the one used for the same activity in the no-search path.
-                            bundle.putSerializable("LivingListBean", lists.get(position));
+                            bundle.putSerializable("LivingListBeans", lists.get(position));
                             intent.putExtras(bundle);
 
                             context.startActivity(intent);

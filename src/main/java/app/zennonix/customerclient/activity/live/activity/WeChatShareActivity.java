@@ -17,7 +17,6 @@ import android.widget.Toast;
 import app.zennonix.customerclient.activity.base.BaseActivity2;
 import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.LivingListBean;
-import app.zennonix.customerclient.bean.RecommendArticle;
 import app.zennonix.customerclient.engine.live.LiveEngin;
 import app.zennonix.customerclient.util.DateUtils;
 import app.zennonix.customerclient.util.GlideCircleTransform;
@@ -78,7 +77,6 @@ public class WeChatShareActivity extends BaseActivity2 implements View.OnClickLi
     private Timer timer;
     private long mRecLen = 0;
     private TimerTask task;
-    private RecommendArticle article;
     private LinearLayout report_ll;
     private LivingListBean.DataBean mLivingListBean;
     private LinearLayout ll_wait_living;
@@ -350,23 +348,23 @@ public class WeChatShareActivity extends BaseActivity2 implements View.OnClickLi
         report_ll = ((LinearLayout) view.findViewById(R.id.report_ll));
         report_ll.setVisibility(View.GONE);
         view.findViewById(R.id.ll_comment).setVisibility(View.GONE);
-        // The WeChat friend and circle rows get click handlers only when article is set. The two
-        // handlers differ only in the ShareUtil method called.
-        if (article != null) {
+        // The WeChat friend and circle rows get click handlers only when the live has a share_url.
+        // The two handlers differ only in the ShareUtil method called.
+        if (!TextUtils.isEmpty(mLivingListBean.share_url)) {
             weixin_friend_ll = ((LinearLayout) view.findViewById(R.id.weixin_friend_ll));
             circle_friend_ll = ((LinearLayout) view.findViewById(R.id.circle_friend_ll));
             weixin_friend_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ShareUtil shareUtil = new ShareUtil();
-                    shareUtil.sharewx(WeChatShareActivity.this, "http://www.homes.example/index.php?g=portal&m=article&a=app_share&id=" + article.getId() + "&invite_uid=" + article.getInvite_uid(), article.getPost_title(), article.getPost_excerpt());
+                    shareUtil.sharewx(WeChatShareActivity.this, mLivingListBean.share_url, getString(R.string.share_living_title), getString(R.string.share_living_contant));
                 }
             });
             circle_friend_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ShareUtil shareUtil = new ShareUtil();
-                    shareUtil.sharewxcircle(WeChatShareActivity.this, "http://www.homes.example/index.php?g=portal&m=article&a=app_share&id=" + article.getId() + "&invite_uid=" + article.getInvite_uid(), article.getPost_title(), article.getPost_excerpt());
+                    shareUtil.sharewxcircle(WeChatShareActivity.this, mLivingListBean.share_url, getString(R.string.share_living_title), getString(R.string.share_living_contant));
                 }
             });
         }

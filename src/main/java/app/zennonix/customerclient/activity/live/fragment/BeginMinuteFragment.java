@@ -123,6 +123,7 @@ public class BeginMinuteFragment extends BaseFragment2 implements ILivingListsVi
         // field, so this method must run before any pull.
         liveListActivity = (LiveListActivity) getActivity();
         loadingLayoutProxy = listview.getLoadingLayoutProxy();
+        page = 1;
         livingListsPresenter.getLivingLists("", country_id,hot_id,"2", type,page, pageNum, listview,keyword);
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         // Clears any refresh indicator still showing before the listener is replaced.
@@ -307,8 +308,9 @@ public class BeginMinuteFragment extends BaseFragment2 implements ILivingListsVi
             case R.id.tv_sure:
             list.clear();
             popupWindow.dismiss();
-            // Reuses the current page, the type field and the chosen ids. The list was cleared
+            // Requests page 1 with the type field and the chosen ids. The list was cleared
             // just above, so results start fresh.
+            page = 1;
             livingListsPresenter.getLivingLists("", country_id,hot_id,"2", type, page, pageNum, listview,keyword);
             break;
 

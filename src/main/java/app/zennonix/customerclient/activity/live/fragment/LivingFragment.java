@@ -121,13 +121,14 @@ public class LivingFragment extends BaseFragment2 implements ILivingListsView,Vi
     }
     private String keyword;
     /**
-     * Requests the current page with the given type and installs a refresh listener that reuses
-     * stype on every pull. It does not reset page to 1. liveListActivity and loadingLayoutProxy
+     * Requests page 1 with the given type and installs a refresh listener that reuses
+     * stype on every pull. liveListActivity and loadingLayoutProxy
      * are set here because initData relies on both.
      */
     public void setRefreshLists(String stype){
         liveListActivity = (LiveListActivity) getActivity();
         loadingLayoutProxy = listview.getLoadingLayoutProxy();
+        page = 1;
         livingListsPresenter.getLivingLists("",country_id,hot_id,"3",stype,page,pageNum,listview,keyword);
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         // Ends any running pull indicator. parseJson ends it again when a list response arrives.
@@ -366,11 +367,12 @@ public class LivingFragment extends BaseFragment2 implements ILivingListsView,Vi
                 country_id = "";
                 hot_id = "";
                 break;
-            // Clears rows, closes the area popup and requests with the current filters, type and
-            // page.
+            // Clears rows, closes the area popup and requests page 1 with the current filters and
+            // type.
             case R.id.tv_sure://确定
                 list.clear();
                 popupWindow.dismiss();
+                page = 1;
                 livingListsPresenter.getLivingLists("",country_id,hot_id,"3",type,page,pageNum,listview,keyword);
 
 

@@ -111,7 +111,7 @@ public class PlayBackFragment extends BaseFragment2 implements ILivingListsView,
         // host activity is not a LiveListActivity.
         liveListActivity = (LiveListActivity) getActivity();
         loadingLayoutProxy = listview.getLoadingLayoutProxy();
-        // Uses whatever page currently holds. This method does not reset it.
+        page = 1;
         livingListsPresenter.getLivingLists("", country_id, hot_id, "1", type, page, pageNum, listview, keyword);
         listview.setMode(PullToRefreshBase.Mode.BOTH);
         // Ends any running refresh animation before the new listener is installed.
@@ -341,6 +341,7 @@ public class PlayBackFragment extends BaseFragment2 implements ILivingListsView,
                 list.clear();
 
                 popupWindow.dismiss();
+                page = 1;
                 livingListsPresenter.getLivingLists("", country_id, hot_id, "1", type, page, pageNum, listview, keyword);
 
                 break;

@@ -220,7 +220,7 @@ public class ArtivleDetail extends BaseSubFragment {
         report_ll.setVisibility(View.GONE);
         view.findViewById(R.id.ll_comment).setVisibility(View.GONE);
 
-        if (!StringUtils.isEmpty(CCConstants.HOST + article.getPost_content())) {
+        if (!StringUtils.isEmpty(article.getPost_content())) {
             weixin_friend_ll = (LinearLayout) view.findViewById(R.id.weixin_friend_ll);
             circle_friend_ll = (LinearLayout) view.findViewById(R.id.circle_friend_ll);
 

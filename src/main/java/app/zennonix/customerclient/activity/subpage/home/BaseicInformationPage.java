@@ -15,12 +15,14 @@ import app.zennonix.customerclient.adapter.HouseDetailSchoolAdapter;
 import app.zennonix.customerclient.adapter.HouseDetailsBaseInfoSellsAdapter;
 import app.zennonix.customerclient.adapter.HouseDetailsSellsAdapter;
 import app.zennonix.customerclient.adapter.live.HouseListLiveAdapter;
+import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CaseDetailsBean;
 import app.zennonix.customerclient.config.IsRelase;
 import app.zennonix.customerclient.engine.DataEngine;
 import app.zennonix.customerclient.engine.util.SharedPreferencesUtils;
 import app.zennonix.customerclient.util.MyListviews;
 
+import com.alibaba.fastjson.JSON;
 import com.util.ListUtils;
 import com.util.StringUtils;
 import com.view.common.LinearLayoutForListView;
@@ -55,7 +57,7 @@ public class BaseicInformationPage extends BaseSubFragment {
 	 * Read once when the instance is created, so a later language change does not affect an
 	 * existing page.
 	 */
-	private String language_type = SharedPreferencesUtils.getString(mActivity, "Language", "");
+	private String language_type = SharedPreferencesUtils.getString(CCApp.getInstance(), "Language", "");
 	private RelativeLayout rl_live;
 	private LinearLayoutForListView live_list_ll;
 	private MyListviews live_list_lls;
@@ -496,11 +498,10 @@ public class BaseicInformationPage extends BaseSubFragment {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long id) {
-								// The clicked row's position indexes bidagent, while the rows come
-								// from the agent list. So bidagent needs an entry at every
-								// position the list can show.
-								CaseDetailsBean.DataBean.BidagentBean data = caseDetailsBean.data.bidagent
-										.get(position);
+								// The rows come from the agent list; the clicked agent is handed on
+								// in the BidagentBean form HouseAgentDetails reads.
+								CaseDetailsBean.DataBean.BidagentBean data = JSON.parseObject(JSON.toJSONString(
+										caseDetailsBean.data.agent.get(position)), CaseDetailsBean.DataBean.BidagentBean.class);
 								Bundle bundle_iv_face = new Bundle();
 								bundle_iv_face.putSerializable("data", data);
 								// HouseAgentDetails reads the agent under "data" and the int under
@@ -508,7 +509,7 @@ public class BaseicInformationPage extends BaseSubFragment {
 								bundle_iv_face.putInt("type", 1);
 
 								mActivity.changeSubFragment(
-										BaseicInformationPage.this,
+										getParentFragment(),
 										mActivity.fragment_content_id,
 										HouseAgentDetails.class
 												.getName(),

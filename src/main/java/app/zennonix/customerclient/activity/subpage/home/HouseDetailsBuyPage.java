@@ -1,13 +1,16 @@
 package app.zennonix.customerclient.activity.subpage.home;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.zennonix.customerclient.activity.base.BaseSubFragment;
+import app.zennonix.customerclient.activity.subpage.housragent.HouseAgentDetails;
 import app.zennonix.customerclient.adapter.HouseDetailsBuyAdapter;
 import app.zennonix.customerclient.bean.CaseDetailsBean;
 import app.zennonix.customerclient.bean.HouseDetailsSellBean;
@@ -111,6 +114,17 @@ public class HouseDetailsBuyPage extends BaseSubFragment {
         // A new adapter is built for each successful response.
         houseDetailsBuyAdapter = new HouseDetailsBuyAdapter(mActivity, houseDetailsSellBean.data);
         lv_trade_case_agent.setAdapter(houseDetailsBuyAdapter);
+        // 点击经纪人进入经纪人详情
+        lv_trade_case_agent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", JSON.parseObject(JSON.toJSONString(houseDetailsBuyAdapter.getItem(position)),
+                        CaseDetailsBean.DataBean.BidagentBean.class));
+                bundle.putInt("type", 1);
+                mActivity.changeSubFragment(getParentFragment(), mActivity.fragment_content_id, HouseAgentDetails.class.getName(), bundle);
+            }
+        });
     }
 
 }

@@ -20,6 +20,7 @@ import app.zennonix.customerclient.activity.subpage.ImagePagerPage;
 import app.zennonix.customerclient.activity.subpage.home.HouseDetails.BaseicInformationPage1;
 import app.zennonix.customerclient.activity.subpage.home.HouseDetails.HouseDetailsBuyPage1;
 import app.zennonix.customerclient.adapter.live.MyLiveFragmentPageAdapter;
+import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CaseDetailsBean;
 import app.zennonix.customerclient.config.IsRelase;
 import app.zennonix.customerclient.engine.util.FindEngine;
@@ -99,7 +100,7 @@ public class HousingResourceDetailsActivity1 extends BaseActivity {
      * Read once, when the activity object is constructed, so a language change made later is not
      * seen by this screen.
      */
-    private String language_type = SharedPreferencesUtils.getString(this, "Language", "");
+    private String language_type = SharedPreferencesUtils.getString(CCApp.getInstance(), "Language", "");
     private MyLiveFragmentPageAdapter myLiveFragmentPageAdapter;
 
     protected void bindPresenter() {
@@ -113,7 +114,6 @@ public class HousingResourceDetailsActivity1 extends BaseActivity {
         String caseId = getIntent().getStringExtra("misid");
         L.d("misid", caseId);
         showLoadingDialog(getResources().getString(R.string.loading));
-        // The loading dialog is dismissed only on the success path, because onError does nothing.
         FindEngine.getInstance().getCaseTradeInfo(caseId, new ResponseListener() {
             @Override
             public void onSuccess(String success) {
@@ -135,6 +135,7 @@ public class HousingResourceDetailsActivity1 extends BaseActivity {
 
             @Override
             public void onError() {
+                dismissLoadingDialog();
             }
         });
     }
@@ -389,7 +390,7 @@ public class HousingResourceDetailsActivity1 extends BaseActivity {
                 }
             });
         } else {
-            PromptManager.showSimpleDialog(getApplicationContext(), getResources().getString(R.string.promt), getResources().getString(R.string.check_net), getResources().getString(R.string.ok));
+            PromptManager.showSimpleDialog(this, getResources().getString(R.string.promt), getResources().getString(R.string.check_net), getResources().getString(R.string.ok));
         }
 
         // 设置点击其他区域，pop窗口消失

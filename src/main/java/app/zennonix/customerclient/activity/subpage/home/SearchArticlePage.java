@@ -202,7 +202,7 @@ public class SearchArticlePage extends BaseSubFragment {
             mActivity.dismissLoadingDialog();
             boolean success = event.getBundle().getBoolean("success");
             if(success){
-                ArrayList<RecommendArticle> houseAgents= (ArrayList<RecommendArticle>) event.getBundle().getSerializable("houseAgents");
+                ArrayList<RecommendArticle> houseAgents= (ArrayList<RecommendArticle>) event.getBundle().getSerializable("articles");
                 adapter.addData(houseAgents);
             }else {
                 // Any failed load-more is reported as no more data.

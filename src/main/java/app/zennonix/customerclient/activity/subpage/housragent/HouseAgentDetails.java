@@ -320,12 +320,13 @@ public class HouseAgentDetails extends BaseSubFragment {
 		}
 		Bundle arguments = getArguments();
 		if (arguments != null) {
-			// Type 1 fills the header from a BidagentBean and sends no request. houseAgent and
-			// agentDetails stay null in this path.
+			// Type 1 fills the header from a BidagentBean, then loads the agent by its uid like
+			// the other path.
 			if(arguments.getInt("type") == 1){
 				CaseDetailsBean.DataBean.BidagentBean data = (CaseDetailsBean.DataBean.BidagentBean) arguments.getSerializable("data");
 				if(data != null){
 					setData2View(data);
+					initData();
 				}
 			}else{
 				HouseAgent mhouseAgent = (HouseAgent) arguments.getSerializable("houseAgent");

@@ -172,10 +172,17 @@ public class PersonChangepwdPage extends BaseSubFragment {
 
 					@Override
 					public void onError(int code, String message) {
-
+						mActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								mActivity.dismissLoadingDialog();
+							}
+						});
 					}
 				});
-			} 
+			} else {
+				mActivity.dismissLoadingDialog();
+			}
 		}
 	}
 }

@@ -208,6 +208,14 @@ public class PersonInfoEditPage extends BaseSubFragment {
 					(mActivity).fragment_content_id,
 					PersonChangepwdPage.class.getName(), null);
 			break;
+		case R.id.position_phone:
+			mActivity.changeSubFragment(this, mActivity.fragment_content_id,
+					PersonPhonePage.class.getName(), null);
+			break;
+		case R.id.position_youxiang:
+			mActivity.changeSubFragment(this, mActivity.fragment_content_id,
+					PersonYouXiangPage.class.getName(), null);
+			break;
 		case R.id.zilaio_finishi_btn:
 			mActivity.colseSoft(v);
 			String name = name_edt.getText().toString();
@@ -300,6 +308,7 @@ public class PersonInfoEditPage extends BaseSubFragment {
 	@Override
 	protected void setListener() {
 		title_back_img.setOnClickListener(this);
+		position_phone.setOnClickListener(this);
 		position_youxiang.setOnClickListener(this);
 		changepwd_tv.setOnClickListener(this);
 		name_edt.setOnClickListener(this);
@@ -438,6 +447,7 @@ public class PersonInfoEditPage extends BaseSubFragment {
 		int i = event.getRequestCode();
 		if (i == upload_userInfo_requestCode
 				&& event.getType().equals(UserEngine.TAG)) {
+			mActivity.dismissLoadingDialog();
 			boolean success = event.getBundle().getBoolean("success");
 			if (success) {
 				EventBus.getDefault().post(

@@ -117,8 +117,8 @@ public class PersonManyPage extends BaseSubFragment {
                             if (logoutDialog != null && logoutDialog.isShowing()) {
                                 logoutDialog.dismiss();
                             }
-                            // This loading dialog stays up until the success path in
-                            // onEventMainThread dismisses it.
+                            // This loading dialog stays up until onEventMainThread handles the
+                            // logout reply.
                             mActivity.showLoadingDialog(getString(R.string.exting));
                             //注销退出登录
                             UserEngine.getInstance().logout(mActivity,logout_requestCode,CCApp.getInstance().getCurrentUser().getUid());
@@ -189,7 +189,7 @@ public class PersonManyPage extends BaseSubFragment {
      * getString calls read.
      */
     private void update(String type_language) {
-        Locale locale = new Locale("zh");
+        Locale locale = new Locale(type_language);
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
@@ -263,8 +263,16 @@ public class PersonManyPage extends BaseSubFragment {
 
                     @Override
                     public void onError(int i, String s) {
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mActivity.dismissLoadingDialog();
+                            }
+                        });
                     }
                 });
+            } else {
+                mActivity.dismissLoadingDialog();
             }
         }
     }

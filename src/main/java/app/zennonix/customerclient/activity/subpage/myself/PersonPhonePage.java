@@ -176,7 +176,7 @@ public class PersonPhonePage extends BaseSubFragment {
             // On success the previous page receives change_success true in the returned bundle.
             if (success) {//转回主页面
                 Bundle bundle = new Bundle();
-                bundle.putString("phoneNumber", phoneNumber);
+                bundle.putString("newphone", phoneNumber.substring(0, phoneNumber.lastIndexOf(" ") + 1) + new_phone_num_et.getText().toString().trim());
                 bundle.putBoolean("change_success",true);
                 popBackStack(bundle, true);
             } else {

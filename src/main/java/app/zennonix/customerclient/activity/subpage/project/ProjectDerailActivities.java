@@ -14,6 +14,7 @@ import app.zennonix.customerclient.engine.ProjectEngine;
 
 import com.event.EventBus;
 import com.event.EventMessage;
+import com.util.ListUtils;
 import com.view.common.LinearLayoutForListView;
 import com.wawj.app.customer.R;
 
@@ -89,9 +90,8 @@ public class ProjectDerailActivities extends BaseSubFragment {
         if (i == requestCode && event.getType().equals(ProjectEngine.TAG)) {
             mActivity.dismissLoadingDialog();
             boolean success = event.getBundle().getBoolean("success");
-            // Visibility depends only on the success flag. A successful reply with an empty list
-            // still hides the empty view.
-            if (success) {
+            // A failure or an empty list shows the empty view.
+            if (success && !ListUtils.isEmpty((ArrayList<ProjectActivity>) event.getBundle().getSerializable("projectActivityList"))) {
                 empty_re.setVisibility(View.GONE);
                 lv_project_activity.setVisibility(View.VISIBLE);
                 projectActivityList = (ArrayList<ProjectActivity>) event.getBundle().getSerializable("projectActivityList");

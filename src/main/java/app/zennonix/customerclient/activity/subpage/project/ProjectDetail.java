@@ -133,6 +133,8 @@ public class ProjectDetail extends BaseSubFragment {
 			popBackStack();
 			break;
 		case R.id.title_right_tv:
+			// 详情未加载时不弹出
+			if (projectItem == null) break;
 			initpop();
 			ll_pop.startAnimation(AnimationUtils.loadAnimation(mActivity,R.anim.pop_translate_in_form_bottom));
 			pw.showAtLocation(project_item_detail, Gravity.BOTTOM, 0, 0);

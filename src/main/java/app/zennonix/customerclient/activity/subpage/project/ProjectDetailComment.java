@@ -14,6 +14,7 @@ import app.zennonix.customerclient.engine.ProjectEngine;
 
 import com.event.EventBus;
 import com.event.EventMessage;
+import com.util.ListUtils;
 import com.view.common.LinearLayoutForListView;
 import com.wawj.app.customer.R;
 
@@ -90,8 +91,8 @@ public class ProjectDetailComment extends BaseSubFragment{
 		if(i==requestCode && event.getType().equals(ProjectEngine.TAG)){//项目评价
 			mActivity.dismissLoadingDialog();
 			boolean success = event.getBundle().getBoolean("success");
-			// On failure the empty view appears with the text set in processLogic.
-			if (success) {
+			// On failure or an empty list the empty view appears with the text set in processLogic.
+			if (success && !ListUtils.isEmpty((ArrayList<ProjectComment>) event.getBundle().getSerializable("projectCommentArrayList"))) {
 				empty_re.setVisibility(View.GONE);
 				lv_project_conment.setVisibility(View.VISIBLE);
 				projectCommentArrayList = (ArrayList<ProjectComment>)event.getBundle().getSerializable("projectCommentArrayList");

@@ -170,7 +170,7 @@ public class ProjectEntrustPage extends BaseSubFragment {
                     CCUser ccUser = CCApp.getInstance().currentUser;
                     // The reply is matched in onEventMainThread by addrequestCode plus
                     // ProjectEngine.TAG, which is also where the loading dialog is dismissed.
-                    ProjectEngine.getInstance().addEntrust(mActivity, addrequestCode, ccUser.getUid(), agent_uid, name, phone, email, budget, location, "", max_return, min_return, buy_time, property, need, projectid, type);
+                    ProjectEngine.getInstance().addEntrust(mActivity, addrequestCode, ccUser.getUid(), agent_uid, name, phone, email, budget, location, timestamp, max_return, min_return, buy_time, property, need, projectid, type);
                 break;
 
 

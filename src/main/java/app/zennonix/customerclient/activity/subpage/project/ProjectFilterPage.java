@@ -331,7 +331,7 @@ public class ProjectFilterPage extends BaseSubFragment {
             property_typeTag = arguments.getString("transferproperty_type");
             homeTag = arguments.getString("transferhome");
             mEt_min = arguments.getString("transfermEt_min");
-            mEt_max = arguments.getString("transfercountry");
+            mEt_max = arguments.getString("transfermEt_max");
             country_tagname = arguments.getString("transfercountry_tagname");
             cityTagname = arguments.getString("transfercityTagname");
             property_typeTagname = arguments.getString("transferproperty_typeTagname");

@@ -57,14 +57,14 @@ public class ProjectMatchPage extends BaseSubFragment {
 
     @Override
     protected void processLogic() {
-        // Shown each time processLogic runs, whether or not any matches came back.
-        showToast("项目委托成功");
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         Bundle arguments = getArguments();
         // Without arguments, neither view's visibility is changed here.
         if(arguments != null){
+            // Only a successful entrust passes arguments; a failed one opens this page without.
+            showToast("项目委托成功");
             entrustProjectEntities = (ArrayList<EntrustProjectEntity>) getArguments().getSerializable("entrustProjectEntities");
             empty_hint_tv.setVisibility(View.GONE);
             lv_project_match.setVisibility(View.VISIBLE);

@@ -276,9 +276,11 @@ public class CaseFilterPage extends BaseSubFragment{
 			bundle_bedroom.putSerializable("bedRoomNum", bedRoomNum);
 			mActivity.changeSubFragment(this, mActivity.fragment_content_id, CaseBedroomNum.class.getName(), bundle_bedroom);
 			break;
-		// Reset sets each row tag to "", so a later commit treats every filter as unset. Only
-		// checkedCountryEntities and mCheckCities are cleared here; checkPropertied and bedRoomNum
-		// keep their contents.
+		case R.id.rl_transaction_price:
+			mActivity.changeSubFragment(this, mActivity.fragment_content_id, CaseTransactionPrice.class.getName(), null);
+			break;
+		// Reset sets each row tag to "", so a later commit treats every filter as unset, and
+		// clears the pickers' checks.
 		case R.id.btn_restting:
 			property_type.setText("不限");
 			property_type.setTag("");
@@ -295,6 +297,8 @@ public class CaseFilterPage extends BaseSubFragment{
 			
 			checkedCountryEntities.clear();
 			mCheckCities.clear();
+			checkPropertied.clear();
+			bedRoomNum=new BedRoomNum();
 			break;
 		default:
 			break;
@@ -310,6 +314,7 @@ public class CaseFilterPage extends BaseSubFragment{
 		rl_city.setOnClickListener(this);
 		rl_property_type.setOnClickListener(this);
 		rl_bedroom_num.setOnClickListener(this);
+		rl_transaction_price.setOnClickListener(this);
 		et_min.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -391,7 +396,7 @@ public class CaseFilterPage extends BaseSubFragment{
 			property_typeTag=arguments.getString("transferproperty_type");
 			bedroom_numTag=arguments.getString("transferbedroom_num");
 			mEt_min=arguments.getString("transfermEt_min");
-			mEt_max=arguments.getString("transfercountry");
+			mEt_max=arguments.getString("transfermEt_max");
 			
 			country_tagname=arguments.getString("transfercountry_tagname");
 			cityTagname=arguments.getString("transfercityTagname");
@@ -544,9 +549,11 @@ public class CaseFilterPage extends BaseSubFragment{
 				}
 				property_type.setText(property_name);
 				property_type.setTag(property_id);
+				checkPropertied=checkProperty;
 			}else{
 				property_type.setText("不限");
 				property_type.setTag("");
+				checkPropertied.clear();
 			}
 			
 		}else if(requestCode==CaseBedroomNum.bedroomnum_requestcode&&event.getType().equals(CaseBedroomNum.class.getName())){
@@ -558,9 +565,22 @@ public class CaseFilterPage extends BaseSubFragment{
 			if(mBedroom_num!=null){
 				bedroom_num.setText(mBedroom_num.getBody());
 				bedroom_num.setTag(mBedroom_num.getId());
+				bedRoomNum=mBedroom_num;
 			}else{
 				bedroom_num.setText("不限");
 				bedroom_num.setTag("");
+				bedRoomNum=new BedRoomNum();
+			}
+		}else if(requestCode==CaseTransactionPrice.transactionprice_requestcode&&event.getType().equals(CaseTransactionPrice.class.getName())){
+			/**
+			 * 成交价格：填入价格区间（万）
+			 */
+			transactionPrice = (TransactionPrice) event.getBundle().getSerializable("transactionPrice");
+			if(transactionPrice!=null){
+				String[] bounds={"","100","300","500","1000",""};
+				int i=Integer.valueOf(transactionPrice.getId());
+				et_min.setText(bounds[i-1]);
+				et_max.setText(bounds[i]);
 			}
 		}else if(requestCode==CaseCountryPage.checkedCountry_RequestCode&&event.getType().equals(CaseCountryPage.class.getName())){
 			/**

@@ -231,8 +231,10 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 				converview_wheelview.setViewAdapter(property_adapter);
 				// property_type is a 1-based index into propertyList. For example, "2" selects
 				// propertyList.get(1).
-				mProoerty = propertyList.get(Integer.valueOf(property_type)-1).getBody();
-				propertyPosition = propertyList.get(Integer.valueOf(property_type)-1).getId();
+				if (!StringUtils.isEmpty(property_type)) {
+					mProoerty = propertyList.get(Integer.valueOf(property_type)-1).getBody();
+					propertyPosition = propertyList.get(Integer.valueOf(property_type)-1).getId();
+				}
 				setTextviewSize(mProoerty, property_adapter);
 				converview_wheelview.addChangingListener(new OnWheelChangedListener() {
 					@Override
@@ -440,7 +442,7 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 				String agent = tradeCase.getAgent();
 				String city_name = tradeCase.getCity_name();
 				String city_id = tradeCase.getCity_id();
-				property_type = tradeCase.getProperty_type();
+				property_type = StringUtils.nullStrToEmpty(tradeCase.getProperty_type()).split(",")[0];// 多个业态时取第一个
 				// citiesArrayList is created only when a case is passed in. The city event handler
 				// later clears and refills it.
 				citiesArrayList = new ArrayList<Cities>();
@@ -452,11 +454,10 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 				initLocation(citiesArrayList); 
 				
 				if (!StringUtils.isEmpty(agent)) {
-					// houseAgent stays null when agent is empty. The next line and the commit call
-					// both read it.
+					// houseAgent stays null when agent is empty; the commit call reads it.
 					houseAgent = JSON.parseObject(agent, HouseAgent.class);
+					tv_entrust.setText(houseAgent.getNickname());
 				}
-			tv_entrust.setText(houseAgent.getNickname());
 			
 			CCUser user = CCApp.getInstance().currentUser;
 			et_name.setText(user.getNickname());
@@ -537,16 +538,14 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 		
 		// The row text follows property_type when set, and falls back to the first entry
 		// otherwise.
+		// The entry picked by property_type also overrides the first-entry id set above.
 		if(!StringUtils.isEmpty(property_type)){
 			tv_property.setText(property.get(Integer.valueOf(property_type)-1).getBody());
+			mProoerty = propertyList.get(Integer.valueOf(property_type)-1).getBody();
+			propertyPosition = propertyList.get(Integer.valueOf(property_type)-1).getId();
 		}else{
 			tv_property.setText(property.get(0).getBody());
 		}
-		
-		// Overrides the first-entry id set above with the entry picked by property_type. This also
-		// needs property_type to be set.
-		mProoerty = propertyList.get(Integer.valueOf(property_type)-1).getBody();
-		propertyPosition = propertyList.get(Integer.valueOf(property_type)-1).getId();
 		
 		List<Buy_time> buy_time = DataEngine.getBuy_time(mActivity);
 		buy_timePosition = buy_time.get(0).getId();

@@ -241,10 +241,11 @@ public class EntrustPage extends BaseSubFragment {
 			final PropertyAdapter property_adapter = new PropertyAdapter(mActivity, propertyList, 0, 24, 14);
 			converview_wheelview.setVisibleItems(5);
 			converview_wheelview.setViewAdapter(property_adapter);
-			// property_type is 1-based, so "3" selects index 2. It must hold a number within the
-			// list size here.
-			mProoerty = propertyList.get(Integer.valueOf(property_type) - 1).getBody();
-			propertyPosition = propertyList.get(Integer.valueOf(property_type)-1).getId();
+			// property_type is 1-based, so "3" selects index 2.
+			if (!StringUtils.isEmpty(property_type)) {
+				mProoerty = propertyList.get(Integer.valueOf(property_type) - 1).getBody();
+				propertyPosition = propertyList.get(Integer.valueOf(property_type)-1).getId();
+			}
 			setTextviewSize(mProoerty, property_adapter);
 			converview_wheelview.addChangingListener(new OnWheelChangedListener() {
 				@Override
@@ -476,7 +477,7 @@ public class EntrustPage extends BaseSubFragment {
 				String agent = tradeCase.getAgent();
 				String city_name = tradeCase.getCity_name();
 				String city_id = tradeCase.getCity_id();
-				property_type = tradeCase.getProperty_type();
+				property_type = StringUtils.nullStrToEmpty(tradeCase.getProperty_type()).split(",")[0];// 多个业态时取第一个
 				// Seeds the selection with the case's own city, so location is filled in and
 				// passes the submit check without visiting CityPage.
 				citiesArrayList = new ArrayList<Cities>();

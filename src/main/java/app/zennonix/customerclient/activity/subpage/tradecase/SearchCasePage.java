@@ -313,7 +313,9 @@ public class SearchCasePage extends BaseSubFragment {
         caseAdapter = new SearchCaseAdapter(mActivity, this);
 
         lv_search_list.setAdapter(caseAdapter);
-        initData(refresh_requestcode);
+        if (houstypeever == 3) {
+            initData(refresh_requestcode);
+        }
 
 
         if (houstypeever == 1 || houstypeever == 2) {
@@ -385,7 +387,7 @@ public class SearchCasePage extends BaseSubFragment {
                                     new ResponseListener() {
                                         @Override
                                         public void onSuccess(String response) {
-
+                                            lv_search_list.stopLoadMore();
                                             try {
                                                 mActivity.dismissLoadingDialog();
                                                 if (JSON.parseObject(response).get("result").equals("200")) {
@@ -409,6 +411,7 @@ public class SearchCasePage extends BaseSubFragment {
 
                                         @Override
                                         public void onError() {
+                                            lv_search_list.stopLoadMore();
                                         }
                                     });
 

@@ -406,9 +406,8 @@ public class TradeCaseDetails extends BaseSubFragment {
 		// never handles its own broadcast.
 		if (i == NOTIFY_Collection_RequestCode && event.getType().equals(TradeCaseEngine.TAG)) {
 			boolean success = event.getBundle().getBoolean("success");
-			// The loading dialog is dismissed only on success in this branch.
+			mActivity.dismissLoadingDialog();
 			if (success) {
-				mActivity.dismissLoadingDialog();
 				String action = event.getBundle().getString("action");
 				// Action "1" means the case was just favourited. The tag then flips to "2" so the
 				// next tap removes it, and any other action resets the tag to "1".

@@ -11,6 +11,7 @@ import app.zennonix.customerclient.activity.subpage.home.HouseMoreDialog;
 import app.zennonix.customerclient.adapter.HouseDetailSchoolAdapter;
 import app.zennonix.customerclient.adapter.HouseDetailsBaseInfoSellsAdapter;
 import app.zennonix.customerclient.adapter.HouseDetailsSellsAdapter;
+import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CaseDetailsBean;
 import app.zennonix.customerclient.config.IsRelase;
 import app.zennonix.customerclient.engine.DataEngine;
@@ -90,7 +91,7 @@ public class BaseicInformationPage1 extends BaseFragment2 implements View.OnClic
      * Read once, when the fragment object is built. A later change to the saved "Language" value
      * does not reach an existing page.
      */
-    private String language_type=SharedPreferencesUtils.getString(getContext(),"Language","");
+    private String language_type=SharedPreferencesUtils.getString(CCApp.getInstance(),"Language","");
 
 
 

@@ -3,6 +3,7 @@ package app.zennonix.customerclient.activity.subpage.home.HouseDetails;
 import android.os.Bundle;
 import android.util.Log;
 
+import app.zennonix.customerclient.activity.base.BaseActivity;
 import app.zennonix.customerclient.activity.base.BaseFragment2;
 import app.zennonix.customerclient.adapter.HouseDetailsBuyAdapter;
 import app.zennonix.customerclient.bean.CaseDetailsBean;
@@ -83,7 +84,8 @@ public class HouseDetailsBuyPage1 extends BaseFragment2 {
     }
 
     public void setData2View(HouseDetailsSellBean houseDetailsSellBean) {
-
+        houseDetailsBuyAdapter = new HouseDetailsBuyAdapter((BaseActivity) getActivity(), houseDetailsSellBean.data);
+        lv_trade_case_agent.setAdapter(houseDetailsBuyAdapter);
     }
 
     @Override

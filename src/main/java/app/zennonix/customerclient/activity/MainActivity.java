@@ -1,0 +1,75 @@
+package app.zennonix.customerclient.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import app.zennonix.customerclient.activity.base.BaseActivity;
+import app.zennonix.customerclient.activity.base.BaseFragment;
+import app.zennonix.customerclient.activity.mainpage.HomePage;
+import app.zennonix.customerclient.activity.mainpage.MySelfPage;
+
+import com.wawj.app.customer.R;
+
+/**
+ * 主页：底部栏切换首页和我的
+ */
+public class MainActivity extends BaseActivity {
+    private TextView tab_home, tab_myself;
+    private BaseFragment currentPage;
+
+    @Override
+    protected void loadViewLayout() {
+        setContentView(R.layout.main_tabs);
+    }
+
+    @Override
+    protected void findViewById() {
+        tab_home = (TextView) findViewById(R.id.tab_home);
+        tab_myself = (TextView) findViewById(R.id.tab_myself);
+    }
+
+    @Override
+    protected void setListener() {
+        tab_home.setOnClickListener(this);
+        tab_myself.setOnClickListener(this);
+    }
+
+    @Override
+    protected void processLogic() {
+        showPage(HomePage.class.getName());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tab_home:
+                showPage(HomePage.class.getName());
+                break;
+            case R.id.tab_myself:
+                showPage(MySelfPage.class.getName());
+                break;
+        }
+    }
+
+    /**
+     * 显示 name 页面（第一次显示时创建），隐藏当前页面
+     */
+    private void showPage(String name) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (currentPage != null) {
+            ft.hide(currentPage);
+        }
+        currentPage = getFragment(name);
+        if (currentPage == null) {
+            currentPage = (BaseFragment) Fragment.instantiate(this, name, null);
+            ft.add(R.id.main_container, currentPage, name);
+        } else {
+            ft.show(currentPage);
+        }
+        ft.commitAllowingStateLoss();
+        tab_home.setSelected(currentPage instanceof HomePage);
+        tab_myself.setSelected(currentPage instanceof MySelfPage);
+    }
+}

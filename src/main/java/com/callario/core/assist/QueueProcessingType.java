@@ -1,0 +1,5 @@
+package com.callario.core.assist;
+
+public enum QueueProcessingType {
+    FIFO, LIFO
+}

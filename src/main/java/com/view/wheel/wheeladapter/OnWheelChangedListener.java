@@ -1,0 +1,9 @@
+package com.view.wheel.wheeladapter;
+
+/**
+ * 滚轮当前项改变时的回调。
+ */
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,94 @@
+package app.zennonix.customerclient;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start command's screen (run by LaunchApp, not by surefire): starts the launcher, then runs the steps of
+ * -Dapp.steps ("click:&lt;id name or text&gt;", "type:&lt;id name&gt;=&lt;text&gt;", "back", "wait[:ms]", separated by ';'),
+ * printing the screen and writing &lt;app.out&gt;/screen-N.png after the start and after each step.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class ScreenDump extends AppTestBase {
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        launchApp();
+        idle(4000);
+        dump("start");
+        for (String step : System.getProperty("app.steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("click:")) click(arg);
+            else if (step.startsWith("type:")) type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            else if (step.equals("back")) back();
+            else if (step.startsWith("wait")) idle(arg.isEmpty() ? 2000 : Long.parseLong(arg));
+            else throw new IllegalArgumentException("unknown step " + step);
+            idle(2000);
+            dump(step);
+        }
+    }
+
+    private void dump(String step) throws Exception {
+        System.out.println("==== " + step + ": " + top().getClass().getName());
+        Dialog d = ShadowDialog.getLatestDialog();
+        boolean dialog = d != null && d.isShowing();
+        View decor = top().getWindow().getDecorView();
+        print(decor, "");
+        if (dialog) {
+            System.out.println("---- dialog");
+            print(d.getWindow().getDecorView(), "");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("---- toast: " + ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        decor.draw(canvas);
+        if (dialog) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawARGB(96, 0, 0, 0);
+            canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (decor.getHeight() - dv.getHeight()) / 2f);
+            canvas.clipRect(0, 0, dv.getWidth(), dv.getHeight());
+            canvas.drawColor(Color.WHITE);
+            dv.draw(canvas);
+        }
+        String file = System.getProperty("app.out", "target") + "/screen-" + (shot++) + ".png";
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("---- screenshot: " + file);
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder b = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        String id = idName(v);
+        if (id != null) b.append(" #").append(id);
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) b.append(" \"").append(t.getText()).append('"');
+            else if (v instanceof EditText && t.getHint() != null) b.append(" (hint \"").append(t.getHint()).append("\")");
+        }
+        System.out.println(b);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+}
