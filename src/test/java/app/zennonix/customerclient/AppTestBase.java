@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.zennonix.server.ApiServer;
@@ -34,6 +35,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** intents the app started for other apps (no component here), newest last */
+    protected final List<Intent> outside = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -83,7 +86,10 @@ public abstract class AppTestBase {
         }
         if (removed && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) launch(next);
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) outside.add(next);
+            else launch(next);
+        }
     }
 
     /** lets the app run for ms milliseconds of its clock (replies from the server arrive meanwhile) */
@@ -106,9 +112,11 @@ public abstract class AppTestBase {
         }
     }
 
-    /** the showing dialog (if any) over the top activity's window */
+    /** the showing popup and dialog (if any) over the top activity's window, topmost first */
     protected List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) roots.add(p.getContentView().getRootView());
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) roots.add(d.getWindow().getDecorView());
         if (top() != null) roots.add(top().getWindow().getDecorView());
@@ -171,8 +179,10 @@ public abstract class AppTestBase {
     }
 
     protected void back() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) d.cancel();
+        if (p != null && p.isShowing()) p.dismiss();
+        else if (d != null && d.isShowing()) d.cancel();
         else top().onBackPressed();
         step();
     }

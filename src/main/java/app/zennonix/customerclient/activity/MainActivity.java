@@ -7,8 +7,13 @@ import android.widget.TextView;
 
 import app.zennonix.customerclient.activity.base.BaseActivity;
 import app.zennonix.customerclient.activity.base.BaseFragment;
+import app.zennonix.customerclient.activity.base.SubActivity;
 import app.zennonix.customerclient.activity.mainpage.HomePage;
 import app.zennonix.customerclient.activity.mainpage.MySelfPage;
+import app.zennonix.customerclient.activity.subpage.message.SystemMsgPage;
+import app.zennonix.customerclient.application.CCApp;
+
+import com.util.StringUtils;
 
 import com.wawj.app.customer.R;
 
@@ -16,7 +21,7 @@ import com.wawj.app.customer.R;
  * 主页：底部栏切换首页和我的
  */
 public class MainActivity extends BaseActivity {
-    private TextView tab_home, tab_myself;
+    private TextView tab_home, tab_message, tab_myself;
     private BaseFragment currentPage;
 
     @Override
@@ -27,12 +32,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void findViewById() {
         tab_home = (TextView) findViewById(R.id.tab_home);
+        tab_message = (TextView) findViewById(R.id.tab_message);
         tab_myself = (TextView) findViewById(R.id.tab_myself);
     }
 
     @Override
     protected void setListener() {
         tab_home.setOnClickListener(this);
+        tab_message.setOnClickListener(this);
         tab_myself.setOnClickListener(this);
     }
 
@@ -46,6 +53,13 @@ public class MainActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tab_home:
                 showPage(HomePage.class.getName());
+                break;
+            case R.id.tab_message://系统消息，需先登录
+                if (StringUtils.isEmpty(CCApp.getInstance().getCurrentUser().getUid())) {
+                    CCApp.getInstance().showNeedLoginDialog(this, currentPage);
+                } else {
+                    gotoSubActivity(SubActivity.class, SystemMsgPage.class.getName(), null);
+                }
                 break;
             case R.id.tab_myself:
                 showPage(MySelfPage.class.getName());
