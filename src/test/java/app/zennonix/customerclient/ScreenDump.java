@@ -1,6 +1,5 @@
 package app.zennonix.customerclient;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,10 +11,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * The start command's screen (run by LaunchApp, not by surefire): starts the launcher, then runs the steps of
@@ -48,27 +47,26 @@ public class ScreenDump extends AppTestBase {
 
     private void dump(String step) throws Exception {
         System.out.println("==== " + step + ": " + top().getClass().getName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        boolean dialog = d != null && d.isShowing();
-        View decor = top().getWindow().getDecorView();
+        List<View> roots = roots();
+        View decor = roots.remove(roots.size() - 1);
         print(decor, "");
-        if (dialog) {
-            System.out.println("---- dialog");
-            print(d.getWindow().getDecorView(), "");
-        }
-        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("---- toast: " + ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         decor.draw(canvas);
-        if (dialog) {
-            View dv = d.getWindow().getDecorView();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View w = roots.get(i);
+            System.out.println("---- window over it");
+            print(w, "");
             canvas.drawARGB(96, 0, 0, 0);
-            canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (decor.getHeight() - dv.getHeight()) / 2f);
-            canvas.clipRect(0, 0, dv.getWidth(), dv.getHeight());
+            canvas.save();
+            canvas.translate((decor.getWidth() - w.getWidth()) / 2f, (decor.getHeight() - w.getHeight()) / 2f);
+            canvas.clipRect(0, 0, w.getWidth(), w.getHeight());
             canvas.drawColor(Color.WHITE);
-            dv.draw(canvas);
+            w.draw(canvas);
+            canvas.restore();
         }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("---- toast: " + ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         String file = System.getProperty("app.out", "target") + "/screen-" + (shot++) + ".png";
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
