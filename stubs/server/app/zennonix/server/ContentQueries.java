@@ -15,7 +15,7 @@ class ContentQueries {
         m.put("adpic", r -> r.db.banners);
         m.put("app_index", r -> {
             JSONArray arts = new JSONArray(), live = new JSONArray();
-            for (JSONObject a : r.db.articles.values()) if ("1".equals(a.getString("recommended"))) arts.add(r.db.articleView(a, r.s("uid")));
+            for (JSONObject a : r.db.articles.values()) if ("1".equals(a.getString("recommended"))) arts.add(invited(r, a));
             for (JSONObject l : r.db.lives.values()) if (!"1".equals(l.getString("status"))) live.add(r.db.liveView(l, r.s("uid")));
             return o("adpic", r.db.banners, "articlelist", arts, "livelist", live);
         });
@@ -31,12 +31,8 @@ class ContentQueries {
             return orNone(page(rows, r.i("p", 1), r.i("num", 20)));
         });
         m.put("article", r -> {
-            JSONObject a = article(r, "id"), v = r.db.articleView(a, r.s("uid"));
+            JSONObject a = article(r, "id"), v = invited(r, a);
             a.put("post_hits", String.valueOf(a.getIntValue("post_hits") + 1));
-            JSONArray inv = new JSONArray();
-            for (Object uid : a.getJSONArray("invite_agents")) inv.add(r.db.agentView(r.db.user((String) uid), r.s("uid")));
-            v.remove("invite_agents");
-            v.put("invite_users", inv);
             v.put("comments", comments(r, a.getString("id"), 1, 20));
             if (!r.s("invite_uid").isEmpty()) v.put("invite_uid", r.s("invite_uid"));
             return v;
@@ -202,5 +198,15 @@ class ContentQueries {
         for (JSONObject l : db.lives.values())
             if (l.getString("type").equals(type) && l.getString("target_id").equals(target)) a.add(db.liveView(l, viewer));
         return a;
+    }
+
+    /** the article as the viewer sees it, with its invited agents under invite_users */
+    static JSONObject invited(ApiServer.Req r, JSONObject a) {
+        JSONObject v = r.db.articleView(a, r.s("uid"));
+        JSONArray inv = new JSONArray();
+        for (Object uid : a.getJSONArray("invite_agents")) inv.add(r.db.agentView(r.db.user((String) uid), r.s("uid")));
+        v.remove("invite_agents");
+        v.put("invite_users", inv);
+        return v;
     }
 }

@@ -168,7 +168,7 @@ public class ProjectAdapter extends BaseAdapter {
 				&& !StringUtils.isEmpty(price_max)) {
 			tv_price.setText("¥" + DataEngine.getNumberFormat(price_min) + "~"
 					+ DataEngine.getNumberFormat(price_max)
-					+ "2131100523");
+					+ mActivity.getString(R.string.wan_yuan));
 		} else {
 			tv_price.setText(R.string.no);
 		}

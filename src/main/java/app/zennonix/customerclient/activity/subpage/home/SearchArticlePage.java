@@ -82,6 +82,7 @@ public class SearchArticlePage extends BaseSubFragment {
                 break;
             case R.id.btn_search:
                 keywords = search_et.getText().toString();
+                pageNum = 1;
                 initData(refresh_requestcode);
                 mActivity.colseSoftInputMethod(btn_search);
                 break;
