@@ -246,9 +246,9 @@ public class AnswerDetailsPage extends BaseSubFragment{
 				break;
 			}
 			String attitude = reply.getAttitude();
-			// Attitudes "-1", "3" and "4" count as neutral and become an agree request. "1"
-			// becomes a cancel request. Any other value leaves type as it was.
-			if("-1".equals(attitude)||"3".equals(attitude)||"4".equals(attitude)){
+			// Any attitude but "1" ("-1", "3", "4" or none) counts as neutral and becomes an agree
+			// request. "1" becomes a cancel request.
+			if(!"1".equals(attitude)){
 				type = "1";
 			}else if ("1".equals(attitude)) {
 				type = "3";//取消赞同
@@ -281,9 +281,9 @@ public class AnswerDetailsPage extends BaseSubFragment{
 				break;
 			}
 			String attitude = reply.getAttitude();
-			// Attitudes "-1", "3" and "4" become an oppose request ("2"). "2" becomes a cancel
-			// request ("4").
-			if("-1".equals(attitude)||"3".equals(attitude)||"4".equals(attitude)){
+			// Any attitude but "2" ("1" was refused above) becomes an oppose request ("2"). "2"
+			// becomes a cancel request ("4").
+			if(!"2".equals(attitude)){
 				type = "2";
 			}else if ("2".equals(reply.getAttitude())) {
 				type = "4";//取消反对

@@ -571,8 +571,8 @@ public class QAPage extends BaseSubFragment {
 					break;
 				case "7":
 
-					List<QaEntity> list6 = myAnswerQuestionAdapter.getList();
-					if (ListUtils.isEmpty(list6)) {
+					List<QaEntity> list6 = homePageAdapter.getList();
+					if (!ListUtils.isEmpty(list6)) {
 						homePageAdapter.resetData(qaEntity);
 						lv_qa_wating_qa.setAdapter(homePageAdapter);
 					} else {
@@ -583,8 +583,8 @@ public class QAPage extends BaseSubFragment {
 					break;
 				case "6":
 
-					List<QaEntity> list5 = myAnswerQuestionAdapter.getList();
-					if (ListUtils.isEmpty(list5)) {
+					List<QaEntity> list5 = haveAnswerAdapter.getList();
+					if (!ListUtils.isEmpty(list5)) {
 						haveAnswerAdapter.resetData(qaEntity);
 						lv_qa_wating_qa.setAdapter(haveAnswerAdapter);
 					} else {
@@ -595,8 +595,8 @@ public class QAPage extends BaseSubFragment {
 					break;
 				case "5":
 
-					List<QaEntity> list4 = myAnswerQuestionAdapter.getList();
-					if (ListUtils.isEmpty(list4)) {
+					List<QaEntity> list4 = myCollectQuestionAdapter.getList();
+					if (!ListUtils.isEmpty(list4)) {
 						myCollectQuestionAdapter.resetData(qaEntity);
 						lv_qa_wating_qa.setAdapter(myCollectQuestionAdapter);
 					} else {
@@ -632,7 +632,7 @@ public class QAPage extends BaseSubFragment {
 
 					break;
 				case "1":
-					List<QaEntity> list3 = myAnswerQuestionAdapter.getList();
+					List<QaEntity> list3 = myAskQuestionAdapter.getList();
 					if (!ListUtils.isEmpty(list3)) {
 						myAskQuestionAdapter.resetData(qaEntity);
 						lv_qa_wating_qa.setAdapter(myAskQuestionAdapter);

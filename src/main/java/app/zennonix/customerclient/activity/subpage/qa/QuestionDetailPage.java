@@ -487,8 +487,8 @@ public class QuestionDetailPage extends BaseSubFragment {
             boolean success = event.getBundle().getBoolean("success");
             mActivity.dismissLoadingDialog();
             if (success) {
-                // Paged results come under the "reply" key, while a refresh reads "data".
-                ArrayList<Reply> reply = (ArrayList<Reply>) event.getBundle().getSerializable("reply");
+                // Paged results come under the same "data" key (ReplyData) as a refresh.
+                ArrayList<Reply> reply = (ArrayList<Reply>) ((ReplyData) event.getBundle().getSerializable("data")).get_list();
                 qaDetailsAdapter.addData(reply);
             } else {
                 // Any failed page load is shown as "no more data".

@@ -171,6 +171,8 @@ public class SearchQuestion extends BaseSubFragment {
 			flag = true;
 		}
 		if (flag) {
+			// A fresh search (button, pull-down or refresh event) starts again from page 1.
+			if (requestCode == refresh_requestcode) page = 1;
 			mActivity.showLoadingDialog(getResources().getString(
 					R.string.data_loading));
 			initSearchQuestion(requestCode);
@@ -248,7 +250,7 @@ public class SearchQuestion extends BaseSubFragment {
 			// Pages posting these events make the current search run again as a fresh search.
 			initData(refresh_requestcode);
 		} else if (requestCode == CCConstants.refresh_collection_requestCode
-				&& event.getType().equals("QuestionDetailPage")) {
+				&& event.getType().equals(QuestionDetailPage.class.getName())) {
 			initData(refresh_requestcode);
 		}
 	}

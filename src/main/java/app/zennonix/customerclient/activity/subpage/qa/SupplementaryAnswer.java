@@ -84,9 +84,9 @@ public class SupplementaryAnswer extends BaseSubFragment {
             mActivity.colseSoftInputMethod(paramView);
 
             content = supplement_et.getText().toString();
-            // my_reply is assigned only after the reply-info request succeeds. If the text is
-            // unchanged, the page just goes back without sending a request.
-            if (my_reply.getContent() != null
+            // my_reply is assigned only after the reply-info request succeeds. Without it, or if
+            // the text is unchanged, the page just goes back without sending a request.
+            if (my_reply == null || my_reply.getContent() != null
                     && content.equals(my_reply.getContent()))
                 popBackStack();
             else {
