@@ -302,6 +302,8 @@ public class HousingResourceDetailsActivity1 extends BaseActivity {
                 finish();
                 break;
             case R.id.title_right_tv:
+                // 房源还没加载出来时不弹出
+                if (caseDetailsBean == null) break;
                 initpop();
                 // initpop inflates a new content view on every call, so ll_pop is the view just
                 // created and the slide-in plays on it.
@@ -353,7 +355,7 @@ public class HousingResourceDetailsActivity1 extends BaseActivity {
         report_ll.setVisibility(View.GONE);
         sina_ll.setVisibility(View.GONE);
         collection_ll.setVisibility(View.GONE);
-        // Needs caseDetailsBean from a successful load, since the field is null before that. An
+        // Needs caseDetailsBean from a successful load (onClick checks it). An
         // isFavoured value other than "1" or "0" leaves the label, icon and tag as the layout
         // defines them.
         String isFavoured = caseDetailsBean.data.isFavoured;

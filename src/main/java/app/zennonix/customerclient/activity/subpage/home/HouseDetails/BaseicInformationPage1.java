@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import app.zennonix.customerclient.activity.base.BaseActivity;
 import app.zennonix.customerclient.activity.base.BaseFragment2;
 import app.zennonix.customerclient.activity.subpage.home.HouseMoreDialog;
 import app.zennonix.customerclient.adapter.HouseDetailSchoolAdapter;
@@ -400,7 +401,8 @@ public class BaseicInformationPage1 extends BaseFragment2 implements View.OnClic
             listing_description.setText(getResources().getString(R.string.no));
         }
 
-
+        houseDetailsSellsAdapter = new HouseDetailsSellsAdapter((BaseActivity) getActivity(), caseDetailsBean.data.agent);
+        lv_trade_case_agent.setAdapter(houseDetailsSellsAdapter);
         lv_trade_case_agent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
