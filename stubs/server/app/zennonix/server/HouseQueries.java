@@ -84,7 +84,7 @@ class HouseQueries {
             double min = r.s("min_price").isEmpty() ? 0 : num(r.s("min_price")), max = r.s("max_price").isEmpty() ? Double.MAX_VALUE : num(r.s("max_price"));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject x : (mls ? r.db.listings : r.db.cases).values()) {
-                double price = num(x.getString(mls ? "list_price_user" : "deal_money"));
+                double price = num(x.getString(mls ? "list_price_user" : "deal_money")) * 10000; // 万元
                 int beds = x.getIntValue(mls ? "bedrooms" : "bed_room");
                 if (mls && !x.getString("category").equals(type.equals("3") ? "出租" : "出售")) continue;
                 if (any(pr, x.getString("property_type")) && in(co, x.getString("country_id")) && in(ci, x.getString("city_id"))
@@ -156,7 +156,7 @@ class HouseQueries {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject e : r.db.entrusts)
                 if (e.getString("uid").equals(uid) && e.getString("type").equals(type)) rows.add(0, entrustView(r.db, e));
-            return page(rows, r.i("page", 1), 10);
+            return orNone(page(rows, r.i("page", 1), 10));
         });
         m.put("removeEntrust", r -> {
             if (!r.db.entrusts.removeIf(e -> e.getString("order_id").equals(r.s("entrust_id")))) throw new No("404", "委托不存在");
@@ -228,7 +228,7 @@ class HouseQueries {
                 String[] k = j.split("\\|");
                 if (k[0].equals(r.s("uid"))) rows.add(0, r.db.activityView(r.db.activities.get(k[1]), k[0]));
             }
-            return page(rows, r.i("page", 1), r.i("pageNum", 10));
+            return orNone(page(rows, r.i("page", 1), r.i("pageNum", 10)));
         });
     }
 

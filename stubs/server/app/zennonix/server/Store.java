@@ -180,10 +180,10 @@ public class Store {
             JSONObject c = fcity(i), ag = ags.get(i % 2 == 1 ? 0 : i / 2);
             JSONObject row = o("caseid", id, "uid", ag.getString("uid"), "title", String.format(pick(t.getJSONArray("titles"), i), c.getString("name")),
                     "brief", t.getString("advantages"), "address", (10 + i) + " " + pick(t.getJSONArray("streets"), i),
-                    "currency", "CNY", "deal_currency", "CNY", "deal_money", String.valueOf(1200000 + 450000 * i),
-                    "price_now", String.valueOf(1300000 + 480000 * i), "deal_time", String.valueOf(t0 - i * 30 * DAY),
-                    "deal_process", "已成交", "covered_area", String.valueOf(60 + 15 * i), "covered_area_unit", "㎡",
-                    "building_area", String.valueOf(80 + 20 * i), "building_area_unit", "㎡", "bed_room", String.valueOf(1 + i % 5),
+                    "currency", "CNY", "deal_currency", "CNY", "deal_money", String.valueOf(120 + 45 * i),
+                    "price_now", String.valueOf(130 + 48 * i), "deal_time", String.valueOf(t0 - i * 30 * DAY),
+                    "deal_process", "已成交", "covered_area", String.valueOf(60 + 15 * i), "covered_area_unit", "1",
+                    "building_area", String.valueOf(80 + 20 * i), "building_area_unit", "1", "bed_room", String.valueOf(1 + i % 5),
                     "bedroom", String.valueOf(1 + i % 5), "washing_room", String.valueOf(1 + i % 3), "living_room", "1",
                     "property_type", i % 3 == 0 ? "1,2" : String.valueOf(1 + i % 7), "completed_time", String.valueOf(2000 + i),
                     "developer", pick(t.getJSONArray("developers"), i), "advantages", t.getString("advantages"), "around", t.getString("around"),
@@ -195,7 +195,7 @@ public class Store {
                 sc.add(o("csid", id + k, "caseid", id, "school_type", k == 0 ? "小学" : "高中", "school_name", pick(t.getJSONArray("schools"), i + k), "score", String.valueOf(7 + k)));
             row.put("schools", sc);
             place(row, c);
-            row.put("area", new JSONArray(List.of(row.getString("covered_area") + "㎡")));
+            row.put("area", sqm(60 + 15 * i));
             cases.put(id, row);
         }
         JSONObject l = tpl("listings");
@@ -206,12 +206,12 @@ public class Store {
             JSONObject c = fcity(i + 3), ag = ags.get(i % 4);
             long usd = lease ? 2000 + 150 * i : 450000 + 60000 * i;
             JSONObject row = o("mls_id", id, "house_id", "H" + id, "category", lease ? "出租" : "出售", "street", (100 + i) + " " + pick(l.getJSONArray("streets"), i),
-                    "hot_id", c.getString("city_id"), "list_price_old", String.valueOf(usd), "list_price_user", String.valueOf(usd * 7),
+                    "hot_id", c.getString("city_id"), "list_price_old", String.valueOf(usd), "list_price_user", String.valueOf(usd * 7 / 10000),
                     "list_price_user_old", String.valueOf(usd * 7), "low_price", String.valueOf(usd * 95 / 100), "low_price_user", String.valueOf(usd * 665 / 100),
                     "per_square_meter", String.valueOf(usd / (70 + 10 * i)), "per_square_meter_en", String.valueOf(usd / (70 + 10 * i)),
                     "listing_date", String.valueOf(t0 - i * 5 * DAY), "bedrooms", String.valueOf(1 + i % 4), "bathrooms", String.valueOf(1 + i % 2),
                     "property_type", String.valueOf(11 + i % 10), "year_built", String.valueOf(1990 + i), "description", l.getString("desc"),
-                    "area", new JSONArray(List.of((70 + 10 * i) + "㎡")), "lot_size_area", new JSONArray(List.of((200 + 20 * i) + "㎡")),
+                    "area", sqm(70 + 10 * i), "lot_size_area", sqm(200 + 20 * i),
                     "imgs", imgs("mls", id, 3), "agent_uid", ag.getString("uid"), "fav_base", i % 5,
                     "school", new JSONArray(List.of(o("name", pick(tpl("cases").getJSONArray("schools"), i), "type", "public", "gradeRange", "K-8",
                             "address", (i + 1) + " School Rd", "phone", "555-0100", "gsRating", String.valueOf(6 + i % 4)))),
@@ -547,5 +547,10 @@ public class Store {
                 "case_num", a.getString("case_num"), "mls_num", a.getString("mls_num"), "os", a.getString("os"),
                 "service_area", a.getJSONArray("service_area")));
         return v;
+    }
+
+    /** an area as the app reads it: [m², ft²] */
+    static JSONArray sqm(int m2) {
+        return new JSONArray(List.of(String.valueOf(m2), String.valueOf(Math.round(m2 * 10.764))));
     }
 }

@@ -186,7 +186,8 @@ public class HomeJobsTest extends AppTestBase {
         for (Object[] e : entries) {
             click((String) e[0]);
             waitPage((Class<?>) e[1]);
-            back();
+            // back closes a dialog or popup still up first, then the page
+            for (int i = 0; i < 3 && !(top() instanceof MainActivity); i++) back();
             waitUntil(() -> top() instanceof MainActivity);
         }
         tapRow(home, 0);
