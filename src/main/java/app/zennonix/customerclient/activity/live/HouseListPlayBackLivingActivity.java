@@ -546,7 +546,8 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
 
     /**
      * Accepts only non-empty http or https URLs; an empty one is a replay still being processed.
-     * rtmp URLs pass the first test but fail the second. As a side effect it sets mPlayType from the first matching substring: .flv gives 2,
+     * rtmp URLs pass the first test but fail the second. As a side effect it sets mPlayType from
+     * the first matching substring: .flv gives 2,
      * .m3u8 gives 3, and .mp4 (in any case) gives 4. The .flv and .m3u8 checks are case-sensitive.
      */
     private boolean checkPlayUrl(final String playUrl) {

@@ -719,10 +719,10 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
 
                 }
                 // area holds two entries: index 0 in square metres and index 1 in square feet. The
-                // English path reads index 1, so it needs at least two entries. An empty list
+                // English path reads index 1 only when there are two entries. An empty list
                 // leaves covered_tv unchanged.
                 if ("en".equals(language_type)&&IsRelase.IsRelase) {
-                    if (!ListUtils.isEmpty(watchLivingBean.data.mlsdetail.area)) {
+                    if (!ListUtils.isEmpty(watchLivingBean.data.mlsdetail.area) && watchLivingBean.data.mlsdetail.area.size() > 1) {
                         if (!StringUtils.isEmpty(watchLivingBean.data.mlsdetail.area.get(1))) {
                             covered_tv.setText(watchLivingBean.data.mlsdetail.area.get(1) + "ft²");
                         } else {
