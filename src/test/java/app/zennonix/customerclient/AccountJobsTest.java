@@ -248,7 +248,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("张三丰", user.getString("nickname"));
         assertEquals("zsf@example.com", user.getString("email"));
         assertEquals("0", user.getString("sex"));
-        assertTrue(shows("张三丰"));
+        waitUntil(() -> shows("张三丰"));
     }
 
     @Test

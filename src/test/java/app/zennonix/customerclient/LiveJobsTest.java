@@ -224,7 +224,7 @@ public class LiveJobsTest extends AppTestBase {
         waitUntil(() -> shows("已收藏"));
         assertTrue(ApiServer.db().isFav("1", "7", live.getString("video_id")));
         click("已收藏");
-        waitUntil(() -> shows("收藏"));
+        waitUntil(() -> !shows("已收藏"));
         assertFalse(ApiServer.db().isFav("1", "7", live.getString("video_id")));
         click("私信");
         waitUntil(() -> top().getClass().getSimpleName().equals("ChatActivity"));
