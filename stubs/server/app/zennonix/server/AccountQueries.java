@@ -105,7 +105,7 @@ class AccountQueries {
                 else if (type.equals("6")) rows.add(r.db.articleView(r.db.articles.get(k[2]), uid));
             }
             JSONArray a = page(rows, r.i("page", 1), size);
-            return "1".equals(type) ? orNone(a) : a;
+            return orNone(a);
         });
         m.put("report", r -> {
             if (r.s("target_id").isEmpty()) throw new No("1000", "举报对象不能为空");
@@ -143,7 +143,7 @@ class AccountQueries {
                 if (c.getString("from_uid").equals(uid))
                     rows.add(0, o("agent_comment_id", c.getString("agent_comment_id"), "comment_time", c.getString("comment_time"),
                             "content", c.getString("content"), "score", c.getString("score"), "to_user", r.db.agentView(r.db.user(c.getString("to_uid")), uid)));
-            return page(rows, r.i("page", 1), r.i("pageNum", 10));
+            return orNone(page(rows, r.i("page", 1), r.i("pageNum", 10)));
         });
     }
 

@@ -257,6 +257,9 @@ public class CollectArticleAdapter extends BaseAdapter {
 				// Removes by the last long-pressed index, so list must not have changed order
 				// since the dialog was confirmed.
 				list.remove(LongPosition);
+				if (ListUtils.isEmpty(list)) {
+					EventBus.getDefault().post(new EventMessage(update_RequestCode, CollectArticleAdapter.class.getName(), null));
+				}
 				notifyDataSetChanged();
 			}
 		}

@@ -37,7 +37,7 @@ public class MyCaseAdapter extends BaseAdapter {
 
 	private final SubActivity mActivity;
 	private final CollectPage collectPage;;
-	private ArrayList<TradeCase> list;
+	private ArrayList<TradeCase> list = new ArrayList<TradeCase>();
 	/**
 	 * Holds every case this adapter has been given. Rows removed from list stay here, so a case
 	 * favourited again on the detail page can be found and put back.

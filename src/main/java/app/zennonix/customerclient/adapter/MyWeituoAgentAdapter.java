@@ -46,7 +46,7 @@ public class MyWeituoAgentAdapter extends BaseAdapter {
 	private static int collection_requestCode = 500039;
 	public static int  NOTIFY_Collection_RequestCode =500040;
 	public static int  update_RequestCode =500050;
-	private ArrayList<HouseAgent> list;
+	private ArrayList<HouseAgent> list = new ArrayList<HouseAgent>();
 	private  int LongPosition;
 	private int mPosition;
 	private AlertDialog alertDialog;

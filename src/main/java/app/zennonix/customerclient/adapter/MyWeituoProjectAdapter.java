@@ -40,7 +40,7 @@ public class MyWeituoProjectAdapter extends BaseAdapter {
     public static int NOTIFY_Collection_project_RequestCode=500044;// 收藏项目是否发生改变
     public static int update_RequestCode=500052;// 收藏项目是否空刷新页面
     private static int collection_project_requestCode=500043;// 收藏项目请求码
-    private ArrayList<ProjectItem> list;
+    private ArrayList<ProjectItem> list = new ArrayList<ProjectItem>();
     /**
      * Copy of the favourites kept so a project removed from list can still be found by id and put
      * back when the detail page favourites it again.

@@ -262,13 +262,13 @@ public class MyselfProjectEntrustAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A non-empty argument is appended, which requires resetData to have set list first.
+	 * A non-empty argument is appended; an empty one keeps the current rows.
 	 */
 	public void addData(ArrayList<MySelfEntrusetProject> list) {
-		if (!ListUtils.isEmpty(list)) {
-			this.list.addAll(list);
-		} else {
+		if (ListUtils.isEmpty(this.list)) {
 			this.list = list;
+		} else if (!ListUtils.isEmpty(list)) {
+			this.list.addAll(list);
 		}
 		notifyDataSetChanged();
 	}

@@ -25,6 +25,7 @@ import com.util.TimeUtils;
 import com.view.common.CircleImageView;
 import com.wawj.app.customer.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,7 @@ import java.util.List;
  */
 public class MyConmentAdapter extends BaseAdapter {
 	private SubActivity mActivity;
-	private List<MyCommentEntity> list;
+	private List<MyCommentEntity> list = new ArrayList<MyCommentEntity>();
 	private final MyComent myComent;
 	/**
 	 * This code is posted once a deletion leaves the list empty.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import app.zennonix.customerclient.activity.base.BaseSubFragment;
 import app.zennonix.customerclient.adapter.CollectArticleAdapter;
-import app.zennonix.customerclient.adapter.MyWeituoAgentAdapter;
 import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CCUser;
 import app.zennonix.customerclient.bean.RecommendArticle;
@@ -166,7 +165,7 @@ public class ArticlePage extends BaseSubFragment {
 
 			}
 		} else if (requestCode == CollectArticleAdapter.update_RequestCode
-				&& em.getType().equals(MyWeituoAgentAdapter.class.getName())) {
+				&& em.getType().equals(CollectArticleAdapter.class.getName())) {
 			// An article changed, so the list reloads from page 1 with the loading dialog.
 			pageNum = 1;
 			initData(refresh_requestcode);

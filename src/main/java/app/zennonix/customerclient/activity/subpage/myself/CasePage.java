@@ -183,8 +183,15 @@ public class CasePage extends BaseSubFragment {
 
     public void praseJson(String content) {
         // content must be a JSON object with a "result" field. With result "201" a no-data toast
-        // is shown and list is left as it was.
+        // is shown; on page 1 the rows are cleared and the empty view shows.
         if (JSON.parseObject(content).getString("result").equals("201")) {
+            mActivity.dismissLoadingDialog();
+            if (pageNum == 1) {
+                list.clear();
+                setAdapter(null);
+                ((TextView) emptyView.findViewById(R.id.empty_hint_tv)).setText(R.string.no_coll_case);
+                lv_collect.setEmptyView(emptyView);
+            }
             Toast.makeText(getActivity(),getString(R.string.no_data),Toast.LENGTH_SHORT).show();
         } else {
             caseFaverateBean = JSON.parseObject(content, CaseFaverateBean.class);
