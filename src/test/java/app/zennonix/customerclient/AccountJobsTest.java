@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,7 +102,9 @@ public class AccountJobsTest extends AppTestBase {
     private void openProfile() {
         openLoginFromMe();
         logIn("13800000000", "123456");
-        waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()));
+        // the Me page's own reload of the user (its loading dialog) is over before the profile opens
+        waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()) && shows("13800000000")
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
         click("rl_person_space");
         waitUntil(() -> find("zilaio_finishi_btn") != null);
     }
@@ -392,7 +395,9 @@ public class AccountJobsTest extends AppTestBase {
 
         type("login_psd_et", "123456");
         click("login_bt");
-        waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()));
+        // the Me page's own reload of the user (its loading dialog) is over before the profile opens
+        waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()) && shows("13800000000")
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
         click("rl_person_space");
         waitUntil(() -> find("changepwd_tv") != null);
         click("changepwd_tv");

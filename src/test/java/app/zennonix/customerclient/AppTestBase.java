@@ -99,8 +99,15 @@ public abstract class AppTestBase {
 
     /** lets the app run until cond holds (at most 15 s) */
     protected void waitUntil(BooleanSupplier cond) {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) step();
-        if (!cond.getAsBoolean()) throw new AssertionError("timed out; screen: " + texts());
+        for (int i = 0; i < 300 && !holds(cond); i++) step();
+        if (!holds(cond)) throw new AssertionError("timed out; screen: " + texts());
+    }
+
+    /** reads the server's state while it answers no request */
+    private static boolean holds(BooleanSupplier cond) {
+        synchronized (ApiServer.class) {
+            return cond.getAsBoolean();
+        }
     }
 
     private void step() {
