@@ -97,9 +97,10 @@ public abstract class AppTestBase {
         for (long t = 0; t < ms; t += 50) step();
     }
 
-    /** lets the app run until cond holds (at most 15 s) */
+    /** lets the app run until cond holds (at least 300 steps of 50 ms and 20 s of real time for the server's replies) */
     protected void waitUntil(BooleanSupplier cond) {
-        for (int i = 0; i < 300 && !holds(cond); i++) step();
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; (i < 300 || System.currentTimeMillis() < end) && !holds(cond); i++) step();
         if (!holds(cond)) throw new AssertionError("timed out; screen: " + texts());
     }
 

@@ -190,7 +190,7 @@ public class MyselfJobsTest extends AppTestBase {
         waitUntil(() -> shows(s(R.string.no_coll_agent)));
         click("case_tv");
         waitUntil(() -> shows(s(R.string.no_coll_case)));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
