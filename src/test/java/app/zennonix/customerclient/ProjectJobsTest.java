@@ -49,6 +49,7 @@ import com.wawj.app.customer.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -210,6 +211,8 @@ public class ProjectJobsTest extends AppTestBase {
         click("tv_commit");
         waitPage(ProjectFilterPage.class);
         assertEquals("期房", text("home"));
+        // the filter page's countries have come (its loading dialog is gone) before the country page opens
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         click("rl_country");
         waitPage(CaseCountryPage.class);
         waitUntil(() -> find(p.getString("country_name")) != null);
