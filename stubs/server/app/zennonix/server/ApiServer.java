@@ -59,8 +59,14 @@ public class ApiServer {
     private static byte[] placeholder;
 
     /** starts a fresh server (fresh seeded data; a running one is stopped) and returns its base URL */
-    public static synchronized String start() {
+    public static String start() {
         stop();
+        synchronized (ApiServer.class) {
+            return open();
+        }
+    }
+
+    private static String open() {
         try {
             try (InputStream in = ApiServer.class.getResourceAsStream("placeholder.png")) { placeholder = in.readAllBytes(); }
             db = new Store();
@@ -74,9 +80,14 @@ public class ApiServer {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /** stops the server; not under the class lock, as HttpServer.stop waits for a handler that may be waiting for it */
+    public static void stop() {
+        HttpServer s;
+        synchronized (ApiServer.class) {
+            s = server;
+            server = null;
+        }
+        if (s != null) s.stop(0);
     }
 
     public static String url() { return base; }

@@ -39,6 +39,7 @@ import com.wawj.app.customer.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -374,7 +375,8 @@ public class AgentJobsTest extends AppTestBase {
     public void liveRowOpensTheAgentsVideosAndChatRowOpensTheChat() {
         openAgent(0);
         click("rl_live");
-        waitUntil(() -> top() instanceof VedioListActivty);
+        // back while the list loads would only cancel its loading dialog
+        waitUntil(() -> top() instanceof VedioListActivty && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(agent("1001").getString("agent_id"), top().getIntent().getStringExtra("target_id"));
         assertEquals("1", top().getIntent().getStringExtra("type"));
         back();

@@ -132,11 +132,12 @@ public class QaJobsTest extends AppTestBase {
         return n;
     }
 
-    /** title bar menu → list type row; waits until the list holds n rows (or shows the hint when n is 0) */
+    /** title bar menu → list type row; waits for the reply (the loading dialog gone) and n rows (or the hint when n is 0) */
     private void listType(ListView lv, int row, int n, String hint) {
         click("title_san_img");
         popup(row);
-        waitUntil(() -> n == 0 ? shows(hint) : rows(lv) != null && rows(lv).getCount() == n && (hint == null || !shows(hint)));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && (n == 0 ? shows(hint) : rows(lv) != null && rows(lv).getCount() == n && (hint == null || !shows(hint))));
     }
 
     /** the list's first row opens its question; back to the list */
