@@ -100,7 +100,7 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(texts().indexOf("你好") < texts().indexOf("想看房"));
         waitUntil(() -> ApiServer.db().friends.contains("1|1001"));
         // the title then shows the agent's name from the server
-        assertTrue(shows(ApiServer.db().users.get("1001").getString("nickname")));
+        waitUntil(() -> shows(ApiServer.db().users.get("1001").getString("nickname")));
         // the agent's side holds both messages, unread
         chatLogin("1001");
         EMConversation theirs = EMChatManager.getInstance().getConversationByType("1", EMConversation.EMConversationType.Chat);
