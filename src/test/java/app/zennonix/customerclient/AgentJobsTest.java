@@ -145,6 +145,8 @@ public class AgentJobsTest extends AppTestBase {
         click("login_bt");
         waitUntil(() -> uid.equals(uid()) && find("login_bt") == null);
         idle(300);
+        // pages that reload after a login (the agent's profile) do so under their loading dialog
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static PopupWindow popup() {
