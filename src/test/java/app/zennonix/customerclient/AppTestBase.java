@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.zennonix.server.ApiServer;
@@ -179,10 +180,12 @@ public abstract class AppTestBase {
         step();
     }
 
+    /** types text into a field, or sets a rating bar's stars as a touch does (a display-only one takes none) */
     protected void type(String id, String text) {
         View v = find(id);
-        if (!(v instanceof TextView)) throw new AssertionError("no text field " + id);
-        ((TextView) v).setText(text);
+        if (v instanceof RatingBar && !((RatingBar) v).isIndicator()) ((RatingBar) v).setRating(Float.parseFloat(text));
+        else if (v instanceof TextView) ((TextView) v).setText(text);
+        else throw new AssertionError("no text field or settable rating bar " + id);
         step();
     }
 
