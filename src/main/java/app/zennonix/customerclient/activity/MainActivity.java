@@ -10,9 +10,12 @@ import app.zennonix.customerclient.activity.base.BaseFragment;
 import app.zennonix.customerclient.activity.base.SubActivity;
 import app.zennonix.customerclient.activity.mainpage.HomePage;
 import app.zennonix.customerclient.activity.mainpage.MySelfPage;
+import app.zennonix.customerclient.activity.register_login.StartFragment;
 import app.zennonix.customerclient.activity.subpage.message.SystemMsgPage;
 import app.zennonix.customerclient.application.CCApp;
 
+import com.event.EventBus;
+import com.event.EventMessage;
 import com.util.StringUtils;
 
 import com.wawj.app.customer.R;
@@ -23,6 +26,7 @@ import com.wawj.app.customer.R;
 public class MainActivity extends BaseActivity {
     private TextView tab_home, tab_message, tab_myself;
     private BaseFragment currentPage;
+    private String myselfUid = ""; // 我的页面加载过的帐号
 
     @Override
     protected void loadViewLayout() {
@@ -49,6 +53,23 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        refreshMySelf();
+    }
+
+    /**
+     * 我的页面显示时帐号变了（在别处登录、注册），让它重新加载
+     */
+    private void refreshMySelf() {
+        String uid = CCApp.getInstance().getCurrentUser().getUid();
+        if (currentPage instanceof MySelfPage && !uid.equals(myselfUid)) {
+            myselfUid = uid;
+            EventBus.getDefault().post(new EventMessage(StartFragment.refresh_requestcode, MySelfPage.class.getName(), null));
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tab_home:
@@ -63,6 +84,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.tab_myself:
                 showPage(MySelfPage.class.getName());
+                refreshMySelf();
                 break;
         }
     }
