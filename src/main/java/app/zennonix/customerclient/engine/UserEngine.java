@@ -913,6 +913,10 @@ public class UserEngine {
                     JSONObject jsonObject = JSONObject.parseObject(content);
                     int key = jsonObject.getIntValue("result");
                     if (key == CCConstants.REQUEST_OK) {
+                        // 保存的帐号和当前用户换成新手机号（区号不变），下次启动用它自动登录
+                        String phone = mobile.substring(0, mobile.lastIndexOf(" ") + 1) + newMobile;
+                        PreferencesUtils.putString(mContext, "ccphone", phone);
+                        CCApp.getInstance().getCurrentUser().setMobile(phone);
                     }
                     parseData(mContext, content, requestCode, bundle);
                 } catch (Exception e) {
