@@ -110,6 +110,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void savedEnglishShowsTheHomeInEnglishAtTheNextStart() {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "Language", "en");
+        launchApp();
+        waitUntil(() -> top() instanceof MainActivity);
+        assertEquals("Home", ((TextView) find("tab_home")).getText().toString());
+        assertEquals("Me", ((TextView) find("tab_myself")).getText().toString());
+    }
+
+    @Test
     public void guestTappingAnEntryThatNeedsLoginGetsTheLoginDialogAndThenTheLoginPage() {
         launchApp();
         waitUntil(() -> top() instanceof MainActivity);

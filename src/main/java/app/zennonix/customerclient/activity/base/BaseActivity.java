@@ -2,6 +2,7 @@ package app.zennonix.customerclient.activity.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,10 +12,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import app.zennonix.customerclient.application.CCApp;
+import app.zennonix.customerclient.engine.util.SharedPreferencesUtils;
 import app.zennonix.customerclient.util.IosProgressDialog;
 
 import com.event.EventBus;
 import com.wawj.app.customer.R;
+
+import java.util.Locale;
 
 /**
  * 所有页面的基类：onCreate 依次调用 loadViewLayout、findViewById、setListener、processLogic、showTargetPage
@@ -30,6 +34,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CCApp.getInstance().addActivity(this);
+        // 按设置里选的语言显示（PersonManyPage 保存的 "zh" 或 "en"），没有选过时用中文
+        Configuration config = new Configuration();
+        config.locale = new Locale(SharedPreferencesUtils.getString(this, "Language", "zh"));
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         loadViewLayout();
         findViewById();
         setListener();
