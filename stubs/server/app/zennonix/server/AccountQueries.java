@@ -68,7 +68,10 @@ class AccountQueries {
             u.put("mobile", nm);
             return new JSONObject();
         });
-        m.put("logout", r -> new JSONObject());
+        m.put("logout", r -> {
+            r.me("uid");
+            return new JSONObject();
+        });
         m.put("addFriend", r -> {
             String uid = r.me("uid");
             JSONObject f = r.db.user(r.s("friend_id"));
