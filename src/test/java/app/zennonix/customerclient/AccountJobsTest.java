@@ -353,6 +353,40 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("new@example.com", ApiServer.userByMobile("+86 13600000000").getString("email"));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1600dp") // 直播中 lies below the first screen
+    public void theMePageShowsTheUserLoggedInFromTheHomesLiveDialog() {
+        launchApp();
+        waitUntil(() -> top() instanceof MainActivity);
+        click("tab_myself");
+        idle(300);
+        click("tab_home");
+        waitUntil(() -> find("iv_hot") != null);
+        click("iv_hot");
+        click("登录");
+        waitUntil(() -> top() instanceof StartActivity && find("login_bt") != null);
+        logIn("13800000000", "123456");
+        waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()));
+        click("tab_myself");
+        waitUntil(() -> shows("张先生") && shows("13800000000"));
+    }
+
+    @Test
+    public void theNextStartLogsInWithTheChangedPhone() {
+        openProfile();
+        click("position_phone");
+        waitUntil(() -> find("finishi_phone_btn") != null && ApiServer.db().codes.get(ZHANG) != null);
+        type("new_phone_num_et", "13600000000");
+        type("regist_code_et", ApiServer.db().codes.get(ZHANG));
+        click("finishi_phone_btn");
+        waitUntil(() -> find("zilaio_finishi_btn") != null);
+        assertEquals("+86 13600000000", CCApp.getInstance().getCurrentUser().getMobile());
+
+        CCApp.getInstance().setCurrentUser(null);
+        launchApp();
+        waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()));
+    }
+
     private void toastAfter(String click, String toast) {
         click(click);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
