@@ -108,9 +108,18 @@ public class EMChatManager {
         eventListeners.remove(listener);
     }
 
-    /** Sends a message of the logged-in user: into the room's messages, or into the receiver's conversation. */
-    synchronized void send(EMMessage message) {
-        message.unsent = false;
+    /** Sends a message of the logged-in user (kept in its own conversation too); the callback, when given, hears it went. */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        getConversationByType(message.getTo(), null).addMessage(message);
+        send(message);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /** Delivers a message: into the room's messages, or into the receiver's conversation. */
+    private synchronized void send(EMMessage message) {
+        message.status = EMMessage.Status.SUCCESS;
         message.from = currentUser;
         if (message.getChatType() == EMMessage.ChatType.ChatRoom) {
             EMChatRoom room = rooms.get(message.getTo());

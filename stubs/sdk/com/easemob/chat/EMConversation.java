@@ -12,13 +12,10 @@ public class EMConversation {
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
     private int unreadCount;
 
-    /** Adds a message; one made by EMMessage.createSendMessage and not yet sent is sent with it. */
+    /** Stores a message in this conversation (sending is EMChatManager.sendMessage). */
     public void addMessage(EMMessage message) {
         if (!messages.contains(message)) {
             messages.add(message);
-        }
-        if (message.unsent) {
-            EMChatManager.getInstance().send(message);
         }
     }
 

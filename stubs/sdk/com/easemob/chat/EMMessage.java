@@ -14,6 +14,10 @@ public class EMMessage {
         Chat, GroupChat, ChatRoom
     }
 
+    public enum Status {
+        CREATE, SUCCESS
+    }
+
     private final Type type;
     private final String msgId = UUID.randomUUID().toString();
     private final Map<String, String> attributes = new HashMap<String, String>();
@@ -21,17 +25,16 @@ public class EMMessage {
     private MessageBody body;
     String from;
     String to;
-    boolean unsent;
+    /** CREATE until EMChatManager.sendMessage has sent it */
+    public Status status = Status.CREATE;
 
     private EMMessage(Type type) {
         this.type = type;
     }
 
-    /** A message of the logged-in user; it is sent when added to a conversation (EMConversation.addMessage). */
+    /** A message of the logged-in user, sent by EMChatManager.sendMessage. */
     public static EMMessage createSendMessage(Type type) {
-        EMMessage message = new EMMessage(type);
-        message.unsent = true;
-        return message;
+        return new EMMessage(type);
     }
 
     public Type getType() {

@@ -109,6 +109,23 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aTypedMessageReachesTheAgentAndHisReplyShowsInTheOpenChat() {
+        startLoggedIn();
+        openChat("1005");
+        type("chat_content_et", "几点方便看房");
+        click("chat_send_btn");
+        chatLogin("1005");
+        EMConversation theirs = EMChatManager.getInstance().getConversationByType("1", EMConversation.EMConversationType.Chat);
+        assertEquals("几点方便看房", ((TextMessageBody) theirs.getAllMessages().get(0).getBody()).getMessage());
+        EMMessage reply = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        reply.addBody(new TextMessageBody("下午三点"));
+        reply.setReceipt("1");
+        EMChatManager.getInstance().sendMessage(reply, null);
+        chatLogin("1");
+        waitUntil(() -> shows("下午三点"));
+    }
+
+    @Test
     public void emptyTextIsNotSent() {
         startLoggedIn();
         ChatActivity chat = openChat("1002");
@@ -137,7 +154,7 @@ public class ChatJobsTest extends AppTestBase {
         file.addBody(new FileMessageBody(local,
                 CCConstants.HOST + "/upload/plan.png", ""));
         file.setReceipt("1");
-        EMChatManager.getInstance().getConversationByType("1", EMConversation.EMConversationType.Chat).addMessage(file);
+        EMChatManager.getInstance().sendMessage(file, null);
         chatLogin("1");
         openChat("1004");
         click("[文件] 点击查看");

@@ -113,7 +113,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
                 EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
                 message.addBody(new TextMessageBody(content));
                 message.setReceipt(toChatUsername);
-                conversation.addMessage(message);
+                EMChatManager.getInstance().sendMessage(message, null);
                 chat_content_et.setText("");
                 adapter.notifyDataSetChanged();
                 break;

@@ -73,6 +73,10 @@ public class MessageAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.item_live_message, null);
 		}
 		EMMessage message = getItem(position);
+		// 自己未发出的消息在第一次显示时发出
+		if (message.status == EMMessage.Status.CREATE) {
+			EMChatManager.getInstance().sendMessage(message, null);
+		}
 		String name = message.getStringAttribute("send_name", message.getFrom());
 		String content = message.getBody() instanceof TextMessageBody ? ((TextMessageBody) message.getBody()).getMessage() : "";
 		((TextView) convertView.findViewById(R.id.tv_live_message)).setText(name + "：" + content);
