@@ -130,7 +130,6 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
             if (!TextUtils.isEmpty(mDataBean.live_flv)) {
                 playUrl = mDataBean.video_url;
             }
-            // These counters are fixed at 0 here, and parseJson does not update them.
             tv_finish_case.setText(getResources().getString(R.string.done_case1) + "0");
             tv_sell_promote.setText(getResources().getString(R.string.sail_house1) + "0");
 
@@ -799,6 +798,8 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
                 // Shows only the first service area, after the service_please prefix.
                 tv_service_area.setText(getResources().getString(R.string.service_please) + watchLivingBean.data.userdetail.service_area.get(0).name );
             }
+            tv_finish_case.setText(getResources().getString(R.string.done_case1) + watchLivingBean.data.userdetail.case_num);
+            tv_sell_promote.setText(getResources().getString(R.string.sail_house1) + watchLivingBean.data.userdetail.mls_num);
             // Rebuilds the dialog so that it holds the loaded bean instead of the null one from
             // initData.
             livingSearchAvatorDialog = new HouseLivingSearchAvatorDialog(this, watchLivingBean);
