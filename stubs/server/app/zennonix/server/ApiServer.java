@@ -77,6 +77,8 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        // a banner's page is loaded as its url2: a full address of this server
+        for (Object b : db.banners) ((JSONObject) b).put("url2", base + ((JSONObject) b).getString("url2"));
         return base;
     }
 

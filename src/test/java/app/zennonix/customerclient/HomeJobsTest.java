@@ -34,7 +34,6 @@ import app.zennonix.customerclient.activity.subpage.ShowBigPicturePage;
 import app.zennonix.customerclient.activity.subpage.SplashWebView;
 import app.zennonix.customerclient.activity.subpage.home.ArtivleDetail;
 import app.zennonix.customerclient.activity.subpage.home.CommentPage;
-import app.zennonix.customerclient.activity.subpage.home.CommentReportPage;
 import app.zennonix.customerclient.activity.subpage.home.FindArticlePage;
 import app.zennonix.customerclient.activity.subpage.home.SearchArticlePage;
 import app.zennonix.customerclient.activity.subpage.housragent.HouseAgentDetails;
@@ -171,12 +170,11 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil(() -> find("view_pager") != null);
         ViewPager banners = (ViewPager) find("view_pager");
         assertEquals(ApiServer.db().banners.size(), banners.getAdapter().getCount());
-        JSONObject first = ApiServer.db().banners.getJSONObject(0);
         banners.getChildAt(0).performClick();
         idle(100);
         assertTrue(top() instanceof SplashWebView);
         waitUntil(() -> find("wv_webview") != null);
-        assertEquals(first.getString("url2"), shadowOf((WebView) find("wv_webview")).getLastLoadedUrl());
+        assertEquals(CCConstants.HOST + "/h5/article/1.html", shadowOf((WebView) find("wv_webview")).getLastLoadedUrl());
         assertEquals("活动", ((TextView) find("tv_webview_title")).getText().toString());
         click("title_back_img");
         assertTrue(top() instanceof MainActivity);
@@ -347,10 +345,15 @@ public class HomeJobsTest extends AppTestBase {
         View row = rows(lv).getView(other, null, lv);
         assertEquals("举报", ((TextView) row.findViewById(R.id.tv_action)).getText().toString());
         row.findViewById(R.id.ll_menu).performClick();
-        waitPage(CommentReportPage.class);
+        waitPage(ReportPage.class);
+        click("rl_wuru");
         click("title_commit");
-        assertEquals("举报成功", toast());
+        waitUntil(() -> !ApiServer.db().reports.isEmpty());
+        JSONObject r = ApiServer.db().reports.get(0);
+        assertEquals(((Comment) rows(lv).getItem(other)).getUid(), r.getString("target_id"));
+        assertEquals("3", r.getString("type"));
         waitPage(CommentPage.class);
+        assertEquals("举报成功", toast());
     }
 
     @Test

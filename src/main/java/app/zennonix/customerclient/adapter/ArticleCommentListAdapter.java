@@ -1,5 +1,6 @@
 package app.zennonix.customerclient.adapter;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,8 +10,8 @@ import android.widget.TextView;
 
 import app.zennonix.customerclient.CCConstants;
 import app.zennonix.customerclient.activity.base.SubActivity;
+import app.zennonix.customerclient.activity.subpage.ReportPage;
 import app.zennonix.customerclient.activity.subpage.home.CommentPage;
-import app.zennonix.customerclient.activity.subpage.home.CommentReportPage;
 import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.Comment;
 import app.zennonix.customerclient.engine.OtherEngine;
@@ -115,7 +116,11 @@ public class ArticleCommentListAdapter extends BaseAdapter {
                     OtherEngine.getInstance().delcomment(mActivity, requestCode, item.getId(),size);
                 } else {
                     swipeLayout.close();
-                    mActivity.changeSubFragment(commentPage, mActivity.fragment_content_id, CommentReportPage.class.getName(), null);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("target_id", item.getUid());
+                    bundle.putString("type", "3");
+                    bundle.putString("action", "1");
+                    mActivity.changeSubFragment(commentPage, mActivity.fragment_content_id, ReportPage.class.getName(), bundle);
                 }
             }
         });
