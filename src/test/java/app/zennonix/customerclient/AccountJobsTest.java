@@ -8,16 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,7 +23,6 @@ import app.zennonix.customerclient.activity.register_login.StartActivity;
 import app.zennonix.customerclient.activity.register_login.StartFragment;
 import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CountryEntity;
-import app.zennonix.customerclient.service.UpdateService;
 import app.zennonix.server.ApiServer;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,16 +33,13 @@ import com.util.PreferencesUtils;
 import com.wawj.app.customer.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Account: login, register, forgotten password, country codes, settings, profile, avatar, password, phone, e-mail. */
 public class AccountJobsTest extends AppTestBase {
@@ -223,9 +211,6 @@ public class AccountJobsTest extends AppTestBase {
         click("check_version_rl");
         waitUntil(() -> shows("检测到有可更新版本V1.1"));
         click("更新");
-        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
-        Robolectric.buildService(UpdateService.class, update).create().startCommand(0, 1);
         File apk = new File(FileUtils.getDiskCacheDir(ctx(), CCConstants.CacheName), ctx().getString(R.string.app_name) + ".apk");
         waitUntil(() -> apk.length() > 0);
 
@@ -257,45 +242,6 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
-        File picture = new File(ctx().getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                cursor.addRow(new Object[]{picture.getPath()});
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
         openProfile();
         Activity page = top();
         click("rl_upload_face");
@@ -304,9 +250,7 @@ public class AccountJobsTest extends AppTestBase {
         GridView grid = picker.findViewById(R.id.photoselector_grid);
         idle(100);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        waitUntil(() -> top() == page);
-        shadowOf(page).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitUntil(() -> find("title_right_tv") != null);
+        waitUntil(() -> top() == page && find("title_right_tv") != null);
         String before = ApiServer.userByMobile(ZHANG).getString("avatar");
         click("title_right_tv");
         waitUntil(() -> !ApiServer.userByMobile(ZHANG).getString("avatar").equals(before));

@@ -121,7 +121,6 @@ public class HomeJobsTest extends AppTestBase {
         WebView web = (WebView) find("webview");
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(CCConstants.HOST + ApiServer.db().articles.get(id).getString("post_content"), shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         idle(100);
     }
 

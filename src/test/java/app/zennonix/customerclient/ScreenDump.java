@@ -1,12 +1,18 @@
 package app.zennonix.customerclient;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.zennonix.server.ApiServer;
+
+import com.wawj.app.customer.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -18,8 +24,9 @@ import java.util.List;
 
 /**
  * The start command's screen (run by LaunchApp, not by surefire): starts the launcher, then runs the steps of
- * -Dapp.steps ("click:&lt;id name or text&gt;", "type:&lt;id name&gt;=&lt;text&gt;", "back", "wait[:ms]", separated by ';'),
- * printing the screen and writing &lt;app.out&gt;/screen-N.png after the start and after each step.
+ * -Dapp.steps ("click:&lt;id name or text&gt;", "type:&lt;id name&gt;=&lt;text&gt;" (text "@sms": the last SMS code sent),
+ * "item:&lt;list id name&gt;=&lt;row from 0&gt;", "scroll:&lt;id name&gt;", "pulldown:&lt;id name&gt;", "pullup:&lt;id name&gt;", "back", "wait[:ms]", separated by ';'),
+ * printing the screen and writing &lt;app.out&gt;/screen-N.png at the splash, at the home and after each step.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -28,15 +35,24 @@ public class ScreenDump extends AppTestBase {
 
     @Test
     public void run() throws Exception {
-        launchApp();
-        idle(4000);
+        Activity splash = launchApp();
+        ImageView boot = splash.findViewById(R.id.splash_img);
+        waitUntil(() -> boot.getDrawable() != null || splash.isFinishing());
         dump("start");
+        idle(4000);
+        dump("home");
         for (String step : System.getProperty("app.steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("click:")) click(arg);
-            else if (step.startsWith("type:")) type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            else if (step.startsWith("type:")) {
+                String text = arg.substring(arg.indexOf('=') + 1);
+                type(arg.substring(0, arg.indexOf('=')), text.equals("@sms") ? ApiServer.lastSmsCode() : text);
+            } else if (step.startsWith("item:")) clickItem(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+            else if (step.startsWith("scroll:")) scroll(arg, true);
+            else if (step.startsWith("pulldown:")) pullList(arg, false);
+            else if (step.startsWith("pullup:")) pullList(arg, true);
             else if (step.equals("back")) back();
             else if (step.startsWith("wait")) idle(arg.isEmpty() ? 2000 : Long.parseLong(arg));
             else throw new IllegalArgumentException("unknown step " + step);
