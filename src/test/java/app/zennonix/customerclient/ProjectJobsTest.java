@@ -230,6 +230,21 @@ public class ProjectJobsTest extends AppTestBase {
     }
 
     @Test
+    public void filterByADecimalMaximumKeepsItOnReopening() {
+        ListView lv = projects();
+        click("tv_filter");
+        waitPage(ProjectFilterPage.class);
+        type("et_max", "5.5");
+        click("tv_commit");
+        waitPage(ProjectPage.class);
+        waitUntil(() -> rows(lv).getCount() < 10);
+        for (JSONObject r : shown(lv)) assertTrue(Double.parseDouble(r.getString("gross_return")) <= 5.5);
+        click("tv_filter");
+        waitPage(ProjectFilterPage.class);
+        assertEquals("5.5", text("et_max"));
+    }
+
+    @Test
     public void searchProjectsByKeywordOpensTheirDetails() {
         projects();
         click("iv_search_project");

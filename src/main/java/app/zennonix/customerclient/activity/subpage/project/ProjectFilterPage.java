@@ -351,7 +351,7 @@ public class ProjectFilterPage extends BaseSubFragment {
         if (!StringUtils.isEmpty(mEt_maxname)) {
             // A maximum equal to Integer.MAX_VALUE is the "no limit" sentinel from commit and is
             // shown as an empty field.
-            if (Integer.MAX_VALUE == Integer.valueOf(mEt_maxname)) {
+            if (String.valueOf(Integer.MAX_VALUE).equals(mEt_maxname)) {
                 et_max.setText("");
             } else {
                 et_max.setText(mEt_maxname);
