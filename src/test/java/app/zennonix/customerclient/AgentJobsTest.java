@@ -17,7 +17,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.zennonix.customerclient.activity.ChatActivity;
@@ -286,7 +285,7 @@ public class AgentJobsTest extends AppTestBase {
         click("tv_addcomment");
         waitUntil(() -> find("et_comment_content") != null);
         assertEquals("刘海涛", text("tv_agent_name"));
-        ((RatingBar) find("ratingbar_comment_score")).setRating(4);
+        type("ratingbar_comment_score", "4");
         type("et_comment_content", "沟通顺畅");
         assertEquals("196", text("text_sum_tv"));
         click("tv_commit");
