@@ -1,5 +1,6 @@
 package app.zennonix.customerclient.activity.subpage.home;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.zennonix.customerclient.activity.base.BaseActivity;
+import app.zennonix.customerclient.activity.base.SubActivity;
 import app.zennonix.customerclient.activity.subpage.ImagePagerPage;
 import app.zennonix.customerclient.activity.subpage.home.HouseDetails.BaseicInformationPage1;
 import app.zennonix.customerclient.activity.subpage.home.HouseDetails.HouseDetailsBuyPage1;
@@ -47,7 +48,7 @@ import java.util.List;
  * Shows one listing fetched by the "misid" intent extra: header fields, a two-page pager and a
  * share popup. Any header field whose value is empty shows R.string.no instead.
  */
-public class HousingResourceDetailsActivity1 extends BaseActivity {
+public class HousingResourceDetailsActivity1 extends SubActivity {
     @Bind(R.id.sub_deal_time_tv)
     TextView sub_deal_time_tv;
     @Bind(R.id.sub_bedroom_num_tv)
@@ -148,7 +149,12 @@ public class HousingResourceDetailsActivity1 extends BaseActivity {
      */
     private void setData2View(CaseDetailsBean caseDetailsBean) {
         if (!ListUtils.isEmpty(caseDetailsBean.data.imgs)) {
-
+            imagePagerFragment = new ImagePagerPage();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("banners", imagePagerFragment.conversionBannerData(null, caseDetailsBean.data.imgs, 1));
+            imagePagerFragment.setArguments(bundle);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.banner_container, imagePagerFragment).commitAllowingStateLoss();
         }
         if (!StringUtils.isEmpty(caseDetailsBean.data.mls_id)) {
             // Label text followed by the raw id, e.g. label + "12345".
@@ -267,6 +273,8 @@ public class HousingResourceDetailsActivity1 extends BaseActivity {
     @Override
     protected void loadViewLayout() {
         setContentView(R.layout.house_details_activity);
+        // The pictures are a SubActivity page (ImagePagerPage); the big picture they open covers this layout.
+        fragment_content_id = android.R.id.content;
         // Must run after setContentView: binding looks up every @Bind view and fails if the layout
         // lacks one.
         ButterKnife.bind(this);

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import app.zennonix.customerclient.activity.base.BaseActivity;
 import app.zennonix.customerclient.activity.base.BaseFragment2;
+import app.zennonix.customerclient.activity.base.SubActivity;
 import app.zennonix.customerclient.activity.subpage.home.HouseMoreDialog;
+import app.zennonix.customerclient.activity.subpage.housragent.HouseAgentDetails;
 import app.zennonix.customerclient.adapter.HouseDetailSchoolAdapter;
 import app.zennonix.customerclient.adapter.HouseDetailsBaseInfoSellsAdapter;
 import app.zennonix.customerclient.adapter.HouseDetailsSellsAdapter;
@@ -22,6 +24,7 @@ import app.zennonix.customerclient.util.MyListviews;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.util.ListUtils;
 import com.util.StringUtils;
 import com.view.common.LinearLayoutForListView;
@@ -408,6 +411,14 @@ public class BaseicInformationPage1 extends BaseFragment2 implements View.OnClic
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The clicked agent goes in the BidagentBean form HouseAgentDetails reads; this page sits
+                // in an activity, so the details open in a SubActivity.
+                CaseDetailsBean.DataBean.BidagentBean data = JSON.parseObject(JSON.toJSONString(
+                        caseDetailsBean.data.agent.get(position)), CaseDetailsBean.DataBean.BidagentBean.class);
+                Bundle bundle_iv_face = new Bundle();
+                bundle_iv_face.putSerializable("data", data);
+                bundle_iv_face.putInt("type", 1);
+                ((BaseActivity) getActivity()).gotoSubActivity(SubActivity.class, HouseAgentDetails.class.getName(), bundle_iv_face);
             }
         });
     }
