@@ -207,6 +207,7 @@ public class HousingResourceDetailsActivity extends BaseSubFragment {
                 FindEngine.getInstance().getCollect(data.mls_id, action, new ResponseListener() {
                     @Override
                     public void onSuccess(String content) {
+                        if (!"200".equals(JSON.parseObject(content).getString("result"))) return;
                         data.isFavoured = "1".equals(action) ? "1" : "0";
                         showCollect();
                     }
