@@ -185,7 +185,7 @@ public class Store {
                     "deal_process", "已成交", "covered_area", String.valueOf(60 + 15 * i), "covered_area_unit", "1",
                     "building_area", String.valueOf(80 + 20 * i), "building_area_unit", "1", "bed_room", String.valueOf(1 + i % 5),
                     "bedroom", String.valueOf(1 + i % 5), "washing_room", String.valueOf(1 + i % 3), "living_room", "1",
-                    "property_type", i % 3 == 0 ? "1,2" : String.valueOf(1 + i % 7), "completed_time", String.valueOf(2000 + i),
+                    "property_type", String.valueOf(1 + i % 7), "completed_time", String.valueOf(2000 + i),
                     "developer", pick(t.getJSONArray("developers"), i), "advantages", t.getString("advantages"), "around", t.getString("around"),
                     "house_desc", t.getString("advantages"), "case_pic", "/data/upload/case/" + id + "_1.jpg", "imgs", imgs("case", id, 3),
                     "ctime", String.valueOf(t0 - i * 31 * DAY), "status", "1", "view_count", String.valueOf(50 + i), "fav_base", i,

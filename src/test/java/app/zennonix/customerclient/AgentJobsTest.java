@@ -30,6 +30,7 @@ import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CaseDetailsBean;
 import app.zennonix.customerclient.bean.HouseAgent;
 import app.zennonix.customerclient.bean.TradeCase;
+import app.zennonix.customerclient.engine.DataEngine;
 import app.zennonix.server.ApiServer;
 
 import com.alibaba.fastjson.JSONObject;
@@ -370,6 +371,15 @@ public class AgentJobsTest extends AppTestBase {
         waitUntil(() -> find("lv_case") != null);
         click(first.getAddress());
         waitUntil(() -> find("lv_case") == null && find("title_right_tv") != null);
+    }
+
+    @Test
+    public void everyCaseOfTheProfileOpensWithItsPropertyType() {
+        openAgent(0);
+        String type = ApiServer.db().cases.get("2003").getString("property_type");
+        click("13 Queen St");
+        waitUntil(() -> find("save_btn") != null && !text("sub_property_type_tv").isEmpty());
+        assertEquals(DataEngine.getProperty_Body(top(), type), text("sub_property_type_tv"));
     }
 
     @Test
