@@ -142,13 +142,12 @@ class HouseQueries {
                     "need", "delivered_time", "min_return", "max_return"})
                 e.put(k, r.s(k));
             r.db.entrusts.add(e);
-            Set<String> loc = ids(r.s("location")), pr = ids(r.s("property"));
-            double min = r.s("min_return").isEmpty() ? 0 : num(r.s("min_return")), max = r.s("max_return").isEmpty() ? Double.MAX_VALUE : num(r.s("max_return"));
             JSONArray match = new JSONArray();
-            for (JSONObject p : r.db.projects.values())
-                if (in(loc, p.getString("city_id")) && any(pr, p.getString("property_type"))
-                        && num(p.getString("gross_return")) >= min && num(p.getString("gross_return")) <= max)
-                    match.add(r.db.projectView(p, uid, false));
+            for (JSONObject p : matches(r.db, e)) {
+                JSONObject v = r.db.projectView(p, uid, false);
+                v.put("city", p.getString("city_name"));
+                match.add(v);
+            }
             return match;
         });
         m.put("getEntrustList", r -> {
@@ -273,7 +272,20 @@ class HouseQueries {
         return s.toString();
     }
 
-    /** an entrust as the lists show it: labels for budget/buy_time/property, location as cities, the case or project */
+    /** the projects in an entrust's cities, of its property types, with a gross return in its range */
+    static List<JSONObject> matches(Store db, JSONObject e) {
+        Set<String> loc = ids(e.getString("location")), pr = ids(e.getString("property"));
+        double min = e.getString("min_return").isEmpty() ? 0 : num(e.getString("min_return")),
+                max = e.getString("max_return").isEmpty() ? Double.MAX_VALUE : num(e.getString("max_return"));
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject p : db.projects.values())
+            if (in(loc, p.getString("city_id")) && any(pr, p.getString("property_type"))
+                    && num(p.getString("gross_return")) >= min && num(p.getString("gross_return")) <= max)
+                l.add(p);
+        return l;
+    }
+
+    /** an entrust as the lists show it: labels for budget/buy_time/property, location as cities, the case or project matches */
     static JSONObject entrustView(Store db, JSONObject e) {
         JSONObject v = Store.copy(e), ag = db.user(e.getString("agent_uid"));
         v.put("budget", label(db, "budget", e.getString("budget")));
@@ -288,10 +300,13 @@ class HouseQueries {
         if ("2".equals(e.getString("type")) && c != null) v.put("case", db.caseView(c, e.getString("uid")));
         if ("4".equals(e.getString("type")) && p != null) {
             v.put("type", "3");
-            v.put("gross_return", e.getString("min_return").equals("0") ? "" : e.getString("min_return"));
-            v.put("net_return", e.getString("max_return").equals("2147483647") ? "" : e.getString("max_return"));
-            v.put("project", List.of(o("projectid", p.getString("projectid"), "city", p.getString("city_name"), "delivered_time", p.getString("delivered_time"),
-                    "price_min", p.getString("price_min"), "price_max", p.getString("price_max"), "property_type", p.getString("property_type"), "imgs", p.getJSONArray("imgs"))));
+            v.put("net_return", e.getString("min_return").equals("0") ? "" : e.getString("min_return"));
+            v.put("gross_return", e.getString("max_return").equals("2147483647") ? "" : e.getString("max_return"));
+            JSONArray ms = new JSONArray();
+            for (JSONObject m : matches(db, e))
+                ms.add(o("projectid", m.getString("projectid"), "city", m.getString("city_name"), "delivered_time", m.getString("delivered_time"), "price_min", m.getString("price_min"),
+                        "price_max", m.getString("price_max"), "property_type", m.getString("property_type").split(",")[0], "imgs", m.getJSONArray("imgs")));
+            v.put("project", ms);
         }
         return v;
     }

@@ -198,7 +198,7 @@ public class MyselfJobsTest extends AppTestBase {
         Store db = ApiServer.db();
         for (int i = 0; i < 11; i++) entrust("1", String.valueOf(1001 + i), "", "1,2");
         entrust("2", "", "2001", "1");
-        entrust("4", "", "4001", "2");
+        entrust("4", "", "4001", "3");
         String caseAddress = db.cases.get("2001").getString("address");
         startLoggedIn();
         click("my_weituo");
