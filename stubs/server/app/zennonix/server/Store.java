@@ -211,7 +211,7 @@ public class Store {
                     "per_square_meter", String.valueOf(usd / (70 + 10 * i)), "per_square_meter_en", String.valueOf(usd / (70 + 10 * i)),
                     "listing_date", String.valueOf(t0 - i * 5 * DAY), "bedrooms", String.valueOf(1 + i % 4), "bathrooms", String.valueOf(1 + i % 2),
                     "property_type", String.valueOf(11 + i % 10), "year_built", String.valueOf(1990 + i), "description", l.getString("desc"),
-                    "area", sqm(70 + 10 * i), "lot_size_area", sqm(200 + 20 * i),
+                    "area", sqm(70 + 10 * i), "covered_area", String.valueOf(70 + 10 * i), "lot_size_area", sqm(200 + 20 * i),
                     "imgs", imgs("mls", id, 3), "agent_uid", ag.getString("uid"), "fav_base", i % 5,
                     "school", new JSONArray(List.of(o("name", pick(tpl("cases").getJSONArray("schools"), i), "type", "public", "gradeRange", "K-8",
                             "address", (i + 1) + " School Rd", "phone", "555-0100", "gsRating", String.valueOf(6 + i % 4)))),
