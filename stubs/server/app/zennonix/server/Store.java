@@ -207,7 +207,7 @@ public class Store {
             long usd = lease ? 2000 + 150 * i : 450000 + 60000 * i;
             JSONObject row = o("mls_id", id, "house_id", "H" + id, "category", lease ? "出租" : "出售", "street", (100 + i) + " " + pick(l.getJSONArray("streets"), i),
                     "hot_id", c.getString("city_id"), "list_price_old", String.valueOf(usd), "list_price_user", String.valueOf(usd * 7 / 10000),
-                    "list_price_user_old", String.valueOf(usd * 7), "low_price", String.valueOf(usd * 95 / 100), "low_price_user", String.valueOf(usd * 665 / 100),
+                    "list_price_user_old", String.valueOf(usd * 7), "low_price", String.valueOf(usd * 95 / 100), "low_price_user", String.valueOf(usd * 665 / 1000000),
                     "per_square_meter", String.valueOf(usd / (70 + 10 * i)), "per_square_meter_en", String.valueOf(usd / (70 + 10 * i)),
                     "listing_date", String.valueOf(t0 - i * 5 * DAY), "bedrooms", String.valueOf(1 + i % 4), "bathrooms", String.valueOf(1 + i % 2),
                     "property_type", String.valueOf(11 + i % 10), "year_built", String.valueOf(1990 + i), "description", l.getString("desc"),
@@ -239,7 +239,7 @@ public class Store {
             JSONObject ag = ags.get(i % ags.size());
             JSONObject row = o("projectid", id, "uid", ag.getString("uid"), "title", String.format(pick(t.getJSONArray("titles"), i), c.getString("name")),
                     "brief", pick(t.getJSONArray("evaluates"), i), "address", (20 + i) + " Harbour Rd", "currency", "CNY",
-                    "price_min", String.valueOf(1500000 + 200000 * i), "price_max", String.valueOf(3000000 + 300000 * i),
+                    "price_min", String.valueOf(150 + 20 * i), "price_max", String.valueOf(300 + 30 * i),
                     "price_min_user", String.valueOf(150 + 20 * i), "price_max_user", String.valueOf(300 + 30 * i),
                     "delivered_time", String.valueOf(t0 + (i * 60 - 200) * DAY), "property_type", i % 2 == 0 ? "1,3" : String.valueOf(1 + i % 7),
                     "gross_return", String.valueOf(4 + i % 5), "net_return", String.valueOf(2 + i % 4), "type", String.valueOf(1 + i % 2),
