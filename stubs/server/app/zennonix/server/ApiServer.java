@@ -253,11 +253,11 @@ public class ApiServer {
     /** null when empty (answered as 201, "no (more) data") */
     static JSONArray orNone(JSONArray a) { return a.isEmpty() ? null : a; }
 
-    /** sorts by an SQL-like "field asc|desc" (numbers compared as numbers) */
+    /** sorts by an SQL-like "field asc|desc" (numbers compared as numbers, other text such as dates as text) */
     static List<JSONObject> sort(List<JSONObject> rows, String order) {
         String[] o = order.trim().split("\\s+");
         if (o[0].isEmpty()) return rows;
-        Comparator<JSONObject> c = Comparator.comparingDouble(r -> num(r.getString(o[0])));
+        Comparator<JSONObject> c = Comparator.<JSONObject>comparingDouble(r -> num(r.getString(o[0]))).thenComparing(r -> String.valueOf(r.getString(o[0])));
         rows.sort(o.length > 1 && o[1].equalsIgnoreCase("desc") ? c.reversed() : c);
         return rows;
     }

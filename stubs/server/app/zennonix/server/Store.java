@@ -209,7 +209,7 @@ public class Store {
                     "hot_id", c.getString("city_id"), "list_price_old", String.valueOf(usd), "list_price_user", String.valueOf(usd * 7 / 10000),
                     "list_price_user_old", String.valueOf(usd * 7), "low_price", String.valueOf(usd * 95 / 100), "low_price_user", String.valueOf(usd * 665 / 1000000),
                     "per_square_meter", String.valueOf(usd / (70 + 10 * i)), "per_square_meter_en", String.valueOf(usd / (70 + 10 * i)),
-                    "listing_date", String.valueOf(t0 - i * 5 * DAY), "bedrooms", String.valueOf(1 + i % 4), "bathrooms", String.valueOf(1 + i % 2),
+                    "listing_date", date(t0 - i * 5 * DAY, "yyyy-MM-dd"), "bedrooms", String.valueOf(1 + i % 4), "bathrooms", String.valueOf(1 + i % 2),
                     "property_type", String.valueOf(11 + i % 10), "year_built", String.valueOf(1990 + i), "description", l.getString("desc"),
                     "area", sqm(70 + 10 * i), "covered_area", String.valueOf(70 + 10 * i), "lot_size_area", sqm(200 + 20 * i),
                     "imgs", imgs("mls", id, 3), "agent_uid", ag.getString("uid"), "fav_base", i % 5,
