@@ -26,7 +26,7 @@ class HouseQueries {
             for (JSONObject x : r.db.agents())
                 if (has(r.s("keyword"), x.getString("nickname"), x.getString("nickname_en"), x.getString("company"), x.getString("city")))
                     a.add(r.db.agentView(x, r.s("uid")));
-            return a;
+            return orNone(a);
         });
         m.put("getAgentCC", r -> {
             JSONObject a = agent(r, "uid");
@@ -38,7 +38,7 @@ class HouseQueries {
             for (JSONObject c : r.db.casesOf(uid)) cases.add(r.db.caseView(c, viewer));
             return o("agent_info", info, "comment", comments(r.db, uid, 1), "cases", cases, "case_count", String.valueOf(cases.size()));
         });
-        m.put("getAgentComments", r -> comments(r.db, agent(r, "uid").getString("uid"), r.i("page", 1)));
+        m.put("getAgentComments", r -> orNone(comments(r.db, agent(r, "uid").getString("uid"), r.i("page", 1))));
         m.put("addAgentComment", r -> {
             String from = r.me("from_uid"), to = agent(r, "to_uid").getString("uid");
             if (from.equals(to)) throw new No("1007", "不能评价自己");
