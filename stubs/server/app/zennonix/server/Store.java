@@ -150,7 +150,7 @@ public class Store {
                     "province", co.getString("name"), "city", c1.getString("name"), "reside_year", String.valueOf(1998 + i),
                     "service_year", String.valueOf(2004 + i % 10), "is_recommend", i <= 3 ? "1" : "0", "recommend", i <= 3 ? "金牌经纪人" : "",
                     "is_agent", "1", "role", "2", "status", "1", "agent_status", "1", "weight", String.valueOf(100 - i),
-                    "level", String.valueOf(1 + i % 3), "show_level", String.valueOf(1 + i % 3), "os", "1",
+                    "level", String.valueOf(1 + i % 3), "show_level", String.valueOf((1 + i % 3) % 3), "os", "1",
                     "share_url", "http://www.share-host.example/agent/" + uid, "service_area", new JSONArray(List.of(cityObj(c1), cityObj(c2))),
                     "service_language", langs, "deal_base", 10 + 3 * i, "fav_base", 5 + i);
             users.put(uid, a);
