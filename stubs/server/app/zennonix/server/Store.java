@@ -150,7 +150,7 @@ public class Store {
                     "province", co.getString("name"), "city", c1.getString("name"), "reside_year", String.valueOf(1998 + i),
                     "service_year", String.valueOf(2004 + i % 10), "is_recommend", i <= 3 ? "1" : "0", "recommend", i <= 3 ? "金牌经纪人" : "",
                     "is_agent", "1", "role", "2", "status", "1", "agent_status", "1", "weight", String.valueOf(100 - i),
-                    "level", String.valueOf(1 + i % 3), "show_level", String.valueOf(1 + i % 3), "os", "1",
+                    "level", String.valueOf(1 + i % 3), "show_level", String.valueOf((1 + i % 3) % 3), "os", "1",
                     "share_url", "http://www.share-host.example/agent/" + uid, "service_area", new JSONArray(List.of(cityObj(c1), cityObj(c2))),
                     "service_language", langs, "deal_base", 10 + 3 * i, "fav_base", 5 + i);
             users.put(uid, a);
@@ -185,7 +185,7 @@ public class Store {
                     "deal_process", "已成交", "covered_area", String.valueOf(60 + 15 * i), "covered_area_unit", "1",
                     "building_area", String.valueOf(80 + 20 * i), "building_area_unit", "1", "bed_room", String.valueOf(1 + i % 5),
                     "bedroom", String.valueOf(1 + i % 5), "washing_room", String.valueOf(1 + i % 3), "living_room", "1",
-                    "property_type", i % 3 == 0 ? "1,2" : String.valueOf(1 + i % 7), "completed_time", String.valueOf(2000 + i),
+                    "property_type", String.valueOf(1 + i % 7), "completed_time", String.valueOf(2000 + i),
                     "developer", pick(t.getJSONArray("developers"), i), "advantages", t.getString("advantages"), "around", t.getString("around"),
                     "house_desc", t.getString("advantages"), "case_pic", "/data/upload/case/" + id + "_1.jpg", "imgs", imgs("case", id, 3),
                     "ctime", String.valueOf(t0 - i * 31 * DAY), "status", "1", "view_count", String.valueOf(50 + i), "fav_base", i,
@@ -207,11 +207,11 @@ public class Store {
             long usd = lease ? 2000 + 150 * i : 450000 + 60000 * i;
             JSONObject row = o("mls_id", id, "house_id", "H" + id, "category", lease ? "出租" : "出售", "street", (100 + i) + " " + pick(l.getJSONArray("streets"), i),
                     "hot_id", c.getString("city_id"), "list_price_old", String.valueOf(usd), "list_price_user", String.valueOf(usd * 7 / 10000),
-                    "list_price_user_old", String.valueOf(usd * 7), "low_price", String.valueOf(usd * 95 / 100), "low_price_user", String.valueOf(usd * 665 / 100),
+                    "list_price_user_old", String.valueOf(usd * 7), "low_price", String.valueOf(usd * 95 / 100), "low_price_user", String.valueOf(usd * 665 / 1000000),
                     "per_square_meter", String.valueOf(usd / (70 + 10 * i)), "per_square_meter_en", String.valueOf(usd / (70 + 10 * i)),
-                    "listing_date", String.valueOf(t0 - i * 5 * DAY), "bedrooms", String.valueOf(1 + i % 4), "bathrooms", String.valueOf(1 + i % 2),
+                    "listing_date", date(t0 - i * 5 * DAY, "yyyy-MM-dd"), "bedrooms", String.valueOf(1 + i % 4), "bathrooms", String.valueOf(1 + i % 2),
                     "property_type", String.valueOf(11 + i % 10), "year_built", String.valueOf(1990 + i), "description", l.getString("desc"),
-                    "area", sqm(70 + 10 * i), "lot_size_area", sqm(200 + 20 * i),
+                    "area", sqm(70 + 10 * i), "covered_area", String.valueOf(70 + 10 * i), "lot_size_area", sqm(200 + 20 * i),
                     "imgs", imgs("mls", id, 3), "agent_uid", ag.getString("uid"), "fav_base", i % 5,
                     "school", new JSONArray(List.of(o("name", pick(tpl("cases").getJSONArray("schools"), i), "type", "public", "gradeRange", "K-8",
                             "address", (i + 1) + " School Rd", "phone", "555-0100", "gsRating", String.valueOf(6 + i % 4)))),
@@ -239,7 +239,7 @@ public class Store {
             JSONObject ag = ags.get(i % ags.size());
             JSONObject row = o("projectid", id, "uid", ag.getString("uid"), "title", String.format(pick(t.getJSONArray("titles"), i), c.getString("name")),
                     "brief", pick(t.getJSONArray("evaluates"), i), "address", (20 + i) + " Harbour Rd", "currency", "CNY",
-                    "price_min", String.valueOf(1500000 + 200000 * i), "price_max", String.valueOf(3000000 + 300000 * i),
+                    "price_min", String.valueOf(150 + 20 * i), "price_max", String.valueOf(300 + 30 * i),
                     "price_min_user", String.valueOf(150 + 20 * i), "price_max_user", String.valueOf(300 + 30 * i),
                     "delivered_time", String.valueOf(t0 + (i * 60 - 200) * DAY), "property_type", i % 2 == 0 ? "1,3" : String.valueOf(1 + i % 7),
                     "gross_return", String.valueOf(4 + i % 5), "net_return", String.valueOf(2 + i % 4), "type", String.valueOf(1 + i % 2),

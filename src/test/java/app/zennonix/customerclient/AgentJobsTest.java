@@ -17,7 +17,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.zennonix.customerclient.activity.ChatActivity;
@@ -31,6 +30,7 @@ import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CaseDetailsBean;
 import app.zennonix.customerclient.bean.HouseAgent;
 import app.zennonix.customerclient.bean.TradeCase;
+import app.zennonix.customerclient.engine.DataEngine;
 import app.zennonix.server.ApiServer;
 
 import com.alibaba.fastjson.JSONObject;
@@ -286,7 +286,7 @@ public class AgentJobsTest extends AppTestBase {
         click("tv_addcomment");
         waitUntil(() -> find("et_comment_content") != null);
         assertEquals("刘海涛", text("tv_agent_name"));
-        ((RatingBar) find("ratingbar_comment_score")).setRating(4);
+        type("ratingbar_comment_score", "4");
         type("et_comment_content", "沟通顺畅");
         assertEquals("196", text("text_sum_tv"));
         click("tv_commit");
@@ -371,6 +371,15 @@ public class AgentJobsTest extends AppTestBase {
         waitUntil(() -> find("lv_case") != null);
         click(first.getAddress());
         waitUntil(() -> find("lv_case") == null && find("title_right_tv") != null);
+    }
+
+    @Test
+    public void everyCaseOfTheProfileOpensWithItsPropertyType() {
+        openAgent(0);
+        String type = ApiServer.db().cases.get("2003").getString("property_type");
+        click("13 Queen St");
+        waitUntil(() -> find("save_btn") != null && !text("sub_property_type_tv").isEmpty());
+        assertEquals(DataEngine.getProperty_Body(top(), type), text("sub_property_type_tv"));
     }
 
     @Test
