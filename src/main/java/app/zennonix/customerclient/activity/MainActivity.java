@@ -49,7 +49,17 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void processLogic() {
+        EventBus.getDefault().register(this);
         showPage(HomePage.class.getName());
+    }
+
+    /**
+     * 我的页面已按这个帐号重新加载（从它自己的登录框登录），回到这里时不再加载
+     */
+    public void onEventMainThread(EventMessage event) {
+        if (event.getRequestCode() == StartFragment.refresh_requestcode && MySelfPage.class.getName().equals(event.getType())) {
+            myselfUid = CCApp.getInstance().getCurrentUser().getUid();
+        }
     }
 
     @Override
