@@ -163,8 +163,14 @@ class ContentQueries {
                 JSONObject c = r.db.caseView(r.db.cases.get(l.getString("target_id")), uid);
                 c.put("livelist", livesOf(r.db, "2", c.getString("caseid"), uid));
                 v.put("casedetail", c);
-            } else if ("3".equals(l.getString("type")))
-                v.put("mlsdetail", r.db.listingView(r.db.listings.get(l.getString("target_id")), uid));
+            } else if ("3".equals(l.getString("type"))) {
+                JSONObject s = r.db.listingView(r.db.listings.get(l.getString("target_id")), uid);
+                v.put("mlsdetail", s);
+                // the replay pages' house card reads a listing's live in the case form too
+                v.put("casedetail", o("address", s.getString("street"), "bed_room", s.getString("bedrooms"), "washing_room", s.getString("bathrooms"),
+                        "city_name", s.getString("city_name"), "country_name", s.getString("country_name"),
+                        "covered_area", s.getString("covered_area"), "covered_area_unit", "1", "imgs", s.get("imgs")));
+            }
             return v;
         });
     }

@@ -306,6 +306,9 @@ public class LiveJobsTest extends AppTestBase {
         click("btnPlay");
         assertEquals(R.drawable.play_start, shadowOf(find("btnPlay").getBackground()).getCreatedFromResId());
         assertTrue(shows("服务区域："));
+        // its house card shows the listing
+        click("btn_look_message");
+        assertEquals(street, ((TextView) find("tv_case_address")).getText().toString());
     }
 
     @Test
