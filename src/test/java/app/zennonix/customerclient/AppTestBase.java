@@ -89,6 +89,8 @@ public abstract class AppTestBase {
         CCConstants.IMG_HOST = CCConstants.HOST;
         CCConstants.POST_IMG_HOST = CCConstants.HOST + "?g=api";
         gallery(Color.BLUE, Color.YELLOW);
+        // a device's clock reads today's date
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // a touch screen: the user's touches keep the windows in touch mode
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
