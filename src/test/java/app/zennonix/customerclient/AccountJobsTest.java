@@ -286,6 +286,7 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> find("zilaio_finishi_btn") != null);
         assertEquals("+86 13600000000", text("ziliao_phone_et"));
         assertEquals("1", ApiServer.userByMobile("+86 13600000000").getString("uid"));
+        assertEquals("+86 13600000000", CCApp.getInstance().getCurrentUser().getMobile());
 
         click("position_youxiang");
         waitUntil(() -> find("zilaio_finishi_btn") == null);
@@ -295,6 +296,11 @@ public class AccountJobsTest extends AppTestBase {
         click("zilaio_finishi_btn");
         waitUntil(() -> top() instanceof MainActivity);
         assertEquals("new@example.com", ApiServer.userByMobile("+86 13600000000").getString("email"));
+
+        // the next start logs in with the saved new number
+        CCApp.getInstance().setCurrentUser(null);
+        launchApp();
+        waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()));
     }
 
     @Test
@@ -313,22 +319,6 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()));
         click("tab_myself");
         waitUntil(() -> shows("张先生") && shows("13800000000"));
-    }
-
-    @Test
-    public void theNextStartLogsInWithTheChangedPhone() {
-        openProfile();
-        click("position_phone");
-        waitUntil(() -> find("finishi_phone_btn") != null && ApiServer.db().codes.get(ZHANG) != null);
-        type("new_phone_num_et", "13600000000");
-        type("regist_code_et", ApiServer.db().codes.get(ZHANG));
-        click("finishi_phone_btn");
-        waitUntil(() -> find("zilaio_finishi_btn") != null);
-        assertEquals("+86 13600000000", CCApp.getInstance().getCurrentUser().getMobile());
-
-        CCApp.getInstance().setCurrentUser(null);
-        launchApp();
-        waitUntil(() -> top() instanceof MainActivity && "1".equals(uid()));
     }
 
     private void toastAfter(String click, String toast) {
