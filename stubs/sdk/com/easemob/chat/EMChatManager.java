@@ -108,13 +108,10 @@ public class EMChatManager {
         eventListeners.remove(listener);
     }
 
-    /** Sends a message of the logged-in user (kept in its own conversation too); the callback, when given, hears it went. */
+    /** Sends a message of the logged-in user (kept in its own conversation too); the callers pass no callback. */
     public void sendMessage(EMMessage message, EMCallBack callback) {
         getConversationByType(message.getTo(), null).addMessage(message);
         send(message);
-        if (callback != null) {
-            callback.onSuccess();
-        }
     }
 
     /** Delivers a message: into the room's messages, or into the receiver's conversation. */
