@@ -367,6 +367,14 @@ public class ProjectJobsTest extends AppTestBase {
         assertEquals("张先生", text("et_name"));
         assertEquals("13800000000", text("et_phone"));
         assertEquals("+86", text("tv_choose_country_code"));
+        // no project returns 90-99: the match page tells so
+        type("et_min", "90");
+        type("et_max", "99");
+        click("tv_commit");
+        waitPage(ProjectMatchPage.class);
+        assertTrue(find("empty_hint_tv").isShown() && shows(str(R.string.no_match_project)));
+        back();
+        waitPage(ProjectEntrustPage.class);
         type("et_min", "1");
         type("et_max", "10");
         click("tv_commit");
