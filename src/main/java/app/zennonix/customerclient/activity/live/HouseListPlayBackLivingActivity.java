@@ -125,9 +125,8 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
             if (mDataBean.type != null && mDataBean.type.equals("1")) {
 
             }
-            // playUrl is taken from video_url, but only when live_flv is non-empty. Otherwise it
-            // stays null.
-            if (!TextUtils.isEmpty(mDataBean.live_flv)) {
+            // playUrl is taken from video_url when it is non-empty. Otherwise it stays null.
+            if (!TextUtils.isEmpty(mDataBean.video_url)) {
                 playUrl = mDataBean.video_url;
             }
             tv_finish_case.setText(getResources().getString(R.string.done_case1) + "0");
@@ -149,9 +148,9 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
         mLoadingView = (ImageView) findViewById(R.id.loadingImageView);
         mBtnPlay = (Button) findViewById(R.id.btnPlay);
         mVideoPlay = false;
-        startPlayRtmp();
-
-        mVideoPlay = !mVideoPlay;
+        if (startPlayRtmp()) {
+            mVideoPlay = !mVideoPlay;
+        }
         mBtnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -327,7 +326,7 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
         iv_bg = (ImageView) windowView.findViewById(R.id.iv_bg);
         iv_bg.setOnClickListener(this);
 
-        if (watchLivingBean != null && watchLivingBean.data != null && watchLivingBean.data.userdetail != null) {
+        if (watchLivingBean != null && watchLivingBean.data != null && watchLivingBean.data.userdetail != null && watchLivingBean.data.casedetail != null) {
 
             String url = null;
             try {
@@ -366,14 +365,14 @@ public class HouseListPlayBackLivingActivity extends BaseActivity2 implements IL
             }
 
             // When both names are present they are joined with a space. When only one is present
-            // they are joined without a separator. When both are empty the "no" string is shown.
+            // it is shown alone. When both are empty the "no" string is shown.
             if (!StringUtils.isEmpty(watchLivingBean.data.casedetail.city_name) && !StringUtils.isEmpty(watchLivingBean.data.casedetail.country_name)) {
 
                 city_tv.setText(watchLivingBean.data.casedetail.country_name + " " + watchLivingBean.data.casedetail.city_name);
             } else if (StringUtils.isEmpty(watchLivingBean.data.casedetail.city_name) && StringUtils.isEmpty(watchLivingBean.data.casedetail.country_name)) {
                 city_tv.setText(R.string.no);
             } else {
-                city_tv.setText(watchLivingBean.data.casedetail.country_name + watchLivingBean.data.casedetail.city_name);
+                city_tv.setText(StringUtils.isEmpty(watchLivingBean.data.casedetail.country_name) ? watchLivingBean.data.casedetail.city_name : watchLivingBean.data.casedetail.country_name);
             }
 
 
