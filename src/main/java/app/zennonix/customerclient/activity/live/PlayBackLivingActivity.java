@@ -167,7 +167,7 @@ public class PlayBackLivingActivity extends BaseActivity2 implements ILivingLook
             if (mDataBean.type != null && mDataBean.type.equals("1")){
                 btn_look_message.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(mDataBean.live_flv)) {
+            if (!TextUtils.isEmpty(mDataBean.video_url)) {
                 playUrl = mDataBean.video_url;
             }
             if (mDataBean.userdetail != null) {
@@ -231,8 +231,9 @@ public class PlayBackLivingActivity extends BaseActivity2 implements ILivingLook
         // mBtnPlay and mPlayerView must already be found here because startPlayRtmp uses them.
         // mSeekBar and the time labels are still null at this point, so onPlayEvent null-checks
         // them.
-        startPlayRtmp();
-        mVideoPlay = !mVideoPlay;
+        if (startPlayRtmp()) {
+            mVideoPlay = !mVideoPlay;
+        }
         mBtnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
