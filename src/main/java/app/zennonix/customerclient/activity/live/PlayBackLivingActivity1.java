@@ -173,7 +173,7 @@ public class PlayBackLivingActivity1 extends BaseActivity2 implements ILivingLoo
                     btn_look_message.setVisibility(View.GONE);
                 }
             }
-            if (!TextUtils.isEmpty(livelistBean.live_flv)) {
+            if (!TextUtils.isEmpty(livelistBean.video_url)) {
                 playUrl = livelistBean.video_url;
             }
             if (livelistBean.userdetail != null) {
@@ -232,8 +232,9 @@ public class PlayBackLivingActivity1 extends BaseActivity2 implements ILivingLoo
 
         // Playback starts before the seek bar and time labels are looked up, so onPlayEvent
         // null-checks them.
-        startPlayRtmp();
-        mVideoPlay = !mVideoPlay;
+        if (startPlayRtmp()) {
+            mVideoPlay = !mVideoPlay;
+        }
 
         //点击控制播放和暂停功能
         mBtnPlay.setOnClickListener(new View.OnClickListener() {
@@ -759,7 +760,7 @@ public class PlayBackLivingActivity1 extends BaseActivity2 implements ILivingLoo
         iv_bg = (ImageView) contentView.findViewById(R.id.iv_bg);
         iv_bg.setOnClickListener(this);//点击跳转
 
-        if(watchLivingBean != null && watchLivingBean.data!=null&&watchLivingBean.data.userdetail!=null){
+        if(watchLivingBean != null && watchLivingBean.data!=null&&watchLivingBean.data.userdetail!=null&&watchLivingBean.data.casedetail!=null){
             String url = null;
             // The try guards access to casedetail.imgs. Without an image URL the placeholder is
             // shown.
@@ -801,7 +802,7 @@ public class PlayBackLivingActivity1 extends BaseActivity2 implements ILivingLoo
             }else if(StringUtils.isEmpty(watchLivingBean.data.casedetail.city_name)&&StringUtils.isEmpty(watchLivingBean.data.casedetail.country_name)){
                 city_tv.setText(R.string.no);
             }else {
-                city_tv.setText(watchLivingBean.data.casedetail.country_name +watchLivingBean.data.casedetail.city_name);
+                city_tv.setText(StringUtils.isEmpty(watchLivingBean.data.casedetail.country_name) ? watchLivingBean.data.casedetail.city_name : watchLivingBean.data.casedetail.country_name);
             }
             //面积
 
