@@ -99,6 +99,10 @@ public class EMChatManager {
         roomListeners.add(listener);
     }
 
+    public synchronized void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
+        roomListeners.remove(listener);
+    }
+
     /** Registering the same listener again replaces the events it asked for. */
     public synchronized void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
         eventListeners.put(listener, Arrays.asList(events));

@@ -155,6 +155,7 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
     private MessageAdapter messageAdapter;
     private int mChatRoomCount = 1;//直播间人数
     private String language_type;//语言环境
+    private EMChatRoomChangeListener chatRoomChangeListener;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -390,7 +391,7 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
             }
 
         }
-        EMChatManager.getInstance().addChatRoomChangeListener(new EMChatRoomChangeListener() {
+        chatRoomChangeListener = new EMChatRoomChangeListener() {
 
             @Override
             public void onChatRoomDestroyed(String roomId, String roomName) {
@@ -425,7 +426,8 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
                     }
                 }
             }
-        });
+        };
+        EMChatManager.getInstance().addChatRoomChangeListener(chatRoomChangeListener);
 
     }
     /*
@@ -452,6 +454,9 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
 
         if (mPlayerView != null) {
             mPlayerView.onDestroy();
+        }
+        if (chatRoomChangeListener != null) {
+            EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomChangeListener);
         }
         EMChatManager.getInstance().leaveChatRoom(toChatUid);
     }
@@ -681,7 +686,9 @@ public class WatchLivingActivity extends BaseActivity implements EMEventListener
                 tv_case_address.setText(watchLivingBean.data.mlsdetail.street);
                 bedroom_num_tv.setText(watchLivingBean.data.mlsdetail.bedrooms);
                 bathroom_num_tv.setText(watchLivingBean.data.mlsdetail.bathrooms);
-                city_tv.setText(watchLivingBean.data.mlsdetail.country_name + " " + watchLivingBean.data.mlsdetail.city_name);
+                city_tv.setText(StringUtils.isEmpty(watchLivingBean.data.mlsdetail.country_name) ? watchLivingBean.data.mlsdetail.city_name
+                        : StringUtils.isEmpty(watchLivingBean.data.mlsdetail.city_name) ? watchLivingBean.data.mlsdetail.country_name
+                        : watchLivingBean.data.mlsdetail.country_name + " " + watchLivingBean.data.mlsdetail.city_name);
                 String category = watchLivingBean.data.mlsdetail.category;
                 // Rentals show list_price_user_old in yuan with no unit suffix. Other listings
                 // show list_price_user followed by the wan_yuan unit. In the English release build
