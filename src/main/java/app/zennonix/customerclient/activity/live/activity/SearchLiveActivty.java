@@ -125,6 +125,9 @@ public class SearchLiveActivty extends BaseActivity2 implements View.OnClickList
                 // Clearing before the request keeps a new search from appending to the previous
                 // results.
                 list.clear();
+                if (myLiveBaseAdapter != null) {
+                    myLiveBaseAdapter.notifyDataSetChanged();
+                }
                 page = 1;
                 // The trimmed text is kept in keyword so later pull-down and pull-up requests
                 // reuse the same filter.
@@ -148,10 +151,16 @@ public class SearchLiveActivty extends BaseActivity2 implements View.OnClickList
 
     @Override
     public void parseJson(String json) {
-        // A result of "201" never touches the list. The empty view appears only if nothing is
-        // loaded yet, so earlier pages stay visible.
+        // A result of "201" empties the list only on page 1. The empty view appears only if
+        // nothing is loaded, so earlier pages stay visible.
         String resule = JSON.parseObject(json).getString("result");
         if (resule.equals("201")) {
+            if (page == 1) {
+                list.clear();
+                if (myLiveBaseAdapter != null) {
+                    myLiveBaseAdapter.notifyDataSetChanged();
+                }
+            }
             if (list.size() <= 0) {
                 emptyGift.setVisibility(View.VISIBLE);
                 listview.setVisibility(View.GONE);
@@ -222,8 +231,7 @@ public class SearchLiveActivty extends BaseActivity2 implements View.OnClickList
                 loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
 
                 page=1;
-                // This is the private no-argument initData, not the lifecycle initData(Bundle).
-                initData();
+                // The label was set above, so the private no-argument initData is not called here.
                 livingListsPresenter.getLivingLists(uid, country_id, hot_id, "2", mark, page, pageNum, listview, keyword);
             }
 
