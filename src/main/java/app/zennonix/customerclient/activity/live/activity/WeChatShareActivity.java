@@ -168,7 +168,9 @@ public class WeChatShareActivity extends BaseActivity2 implements View.OnClickLi
             // start_time is in seconds and the clock is in milliseconds, hence the *1000. Example:
             // start_time "1000" means 1,000,000 ms. At now = 1,005,000 ms the delay branch runs
             // with mRecLen = 5000.
-            if (System.currentTimeMillis() > Long.parseLong(mLivingListBean.start_time) * 1000) {
+            if (TextUtils.isEmpty(mLivingListBean.start_time)) {
+                // 无开始时间
+            } else if (System.currentTimeMillis() > Long.parseLong(mLivingListBean.start_time) * 1000) {
                 // 存在延时
                 mRecLen = System.currentTimeMillis() - Long.parseLong(mLivingListBean.start_time) * 1000;
                 // Red marks that the start time has passed and the label shows elapsed delay.
@@ -195,7 +197,7 @@ public class WeChatShareActivity extends BaseActivity2 implements View.OnClickLi
         }
         // Favourite buttons are configured only when status is "2" and is_favourite is non-empty.
         // Otherwise both keep their layout visibility.
-        if (!TextUtils.isEmpty(mLivingListBean.status)) {
+        if (mLivingListBean != null && !TextUtils.isEmpty(mLivingListBean.status)) {
             if (mLivingListBean.status.equals("2")) {
                 if (!TextUtils.isEmpty(mLivingListBean.is_favourite)) {
 
@@ -258,6 +260,14 @@ public class WeChatShareActivity extends BaseActivity2 implements View.OnClickLi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Counts up from the current mRecLen. TimerTask runs on a background thread, so the view
      * update is posted with runOnUiThread. This method and setCountTime share the timer and task
@@ -294,6 +304,13 @@ public class WeChatShareActivity extends BaseActivity2 implements View.OnClickLi
                     @Override
                     public void run() {
                         mRecLen -= 1000;
+                        if (mRecLen <= 0) {
+                            timer.cancel();
+                            mRecLen = -mRecLen;
+                            tv_time.setTextColor(getResources().getColor(R.color.red));
+                            setDelyTime(tv_time);
+                            return;
+                        }
                         tv_time.setText(getString(R.string.residual_time) + DateUtils.formatLongToTimeStr(mRecLen, WeChatShareActivity.this));
                     }
                 });
