@@ -142,7 +142,6 @@ public class BeginMinuteFragment extends BaseFragment2 implements ILivingListsVi
                 // Going back to page 1 makes parseJson clear the list, so a pull-down replaces the
                 // rows instead of appending to them.
                 page = 1;
-                initData();
                 livingListsPresenter.getLivingLists("", country_id,hot_id,"2", type, page, pageNum, listview, keyword);
             }
 
@@ -202,6 +201,12 @@ public class BeginMinuteFragment extends BaseFragment2 implements ILivingListsVi
         // Result "201" only shows the empty view when nothing is loaded yet. A later page
         // answering 201 keeps the rows already shown.
         if(JSON.parseObject(json).getString("result").equals("201")){
+            if (page == 1) {
+                list.clear();
+                if (myLiveBaseAdapter != null) {
+                    myLiveBaseAdapter.notifyDataSetChanged();
+                }
+            }
             if(list.size() <= 0){
                 empty_gift.setVisibility(View.VISIBLE);
                 listview.setVisibility(View.GONE);
@@ -261,6 +266,9 @@ public class BeginMinuteFragment extends BaseFragment2 implements ILivingListsVi
                         @Override
                         public void setOnItemListener() {
                             list.clear();
+                            if (myLiveBaseAdapter != null) {
+                                myLiveBaseAdapter.notifyDataSetChanged();
+                            }
                             if(popuSelectType.getItem()!=-1) {
                                 if (popuSelectType.getItem() == 0) {
                                     Log.e("mPosition", popuSelectType.getItem() + "");
@@ -307,6 +315,9 @@ public class BeginMinuteFragment extends BaseFragment2 implements ILivingListsVi
                 break;
             case R.id.tv_sure:
             list.clear();
+            if (myLiveBaseAdapter != null) {
+                myLiveBaseAdapter.notifyDataSetChanged();
+            }
             popupWindow.dismiss();
             // Requests page 1 with the type field and the chosen ids. The list was cleared
             // just above, so results start fresh.
@@ -365,6 +376,10 @@ public class BeginMinuteFragment extends BaseFragment2 implements ILivingListsVi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 country_id = openCountryEntities.get(position).city_id;
+                if (position != lastCoutryPosition) {
+                    hot_id = "";
+                    lastCityPosition = 0;
+                }
                 // lastCoutryPosition starts at 0, so the first click unchecks item 0. It persists
                 // across popup openings because it is a field.
                 openCountryEntities.get(lastCoutryPosition).setIsChecked(false);
