@@ -143,7 +143,6 @@ public class LivingFragment extends BaseFragment2 implements ILivingListsView,Vi
                 loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
                 // Page 1 makes parseJson clear the old rows before adding the response.
                 page=1;
-                initData();
                 livingListsPresenter.getLivingLists("",country_id,hot_id,"3",stype,page,pageNum,listview,keyword);
             }
 
@@ -203,6 +202,12 @@ public class LivingFragment extends BaseFragment2 implements ILivingListsView,Vi
     @Override
     public void parseJson(String json) {
         if(JSON.parseObject(json).getString("result").equals("201")){
+            if (page == 1) {
+                list.clear();
+                if (myLiveBaseAdapter != null) {
+                    myLiveBaseAdapter.notifyDataSetChanged();
+                }
+            }
 
             if (list.size()<=0){
                 empty_gift.setVisibility(View.VISIBLE);
@@ -313,6 +318,9 @@ public class LivingFragment extends BaseFragment2 implements ILivingListsView,Vi
                         @Override
                         public void setOnItemListener() {
                             list.clear();
+                            if (myLiveBaseAdapter != null) {
+                                myLiveBaseAdapter.notifyDataSetChanged();
+                            }
                             if (popuSelectType.getItem()!=-1){
                                 if (popuSelectType.getItem()==0){
                                     Log.e("mPosition",""+popuSelectType.getItem());
@@ -371,6 +379,9 @@ public class LivingFragment extends BaseFragment2 implements ILivingListsView,Vi
             // type.
             case R.id.tv_sure://确定
                 list.clear();
+                if (myLiveBaseAdapter != null) {
+                    myLiveBaseAdapter.notifyDataSetChanged();
+                }
                 popupWindow.dismiss();
                 page = 1;
                 livingListsPresenter.getLivingLists("",country_id,hot_id,"3",type,page,pageNum,listview,keyword);
@@ -441,6 +452,10 @@ public class LivingFragment extends BaseFragment2 implements ILivingListsView,Vi
                 // rebuilds the cities field from every checked country, which the city grid click
                 // indexes into.
                 country_id = openCountryEntities.get(position).city_id;
+                if (position != lastCoutryPosition) {
+                    hot_id = "";
+                    lastCityPosition = 0;
+                }
                 openCountryEntities.get(lastCoutryPosition).setIsChecked(false);
                 openCountryEntities.get(position).setIsChecked(true);
                 lastCoutryPosition = position;
