@@ -132,9 +132,6 @@ public class PlayBackFragment extends BaseFragment2 implements ILivingListsView,
                 // With page back at 1, parseJson clears the list before adding, so the results
                 // replace it instead of being appended.
                 page = 1;
-                // initData rereads the value just stored, so the label ends up showing the current
-                // time.
-                initData();
                 livingListsPresenter.getLivingLists("", country_id, hot_id, "1", type, page, pageNum, listview, keyword);
             }
 
@@ -225,6 +222,12 @@ public class PlayBackFragment extends BaseFragment2 implements ILivingListsView,
         if (JSON.parseObject(result).getString("result").equals("201")) {
             // The empty view appears only when nothing has been loaded so far. A "201" on a later
             // page keeps the rows already shown, but the toast still appears.
+            if (page == 1) {
+                list.clear();
+                if (myLiveBaseAdapter != null) {
+                    myLiveBaseAdapter.notifyDataSetChanged();
+                }
+            }
             if (list.size() <= 0) {
                 empty_gift.setVisibility(View.VISIBLE);
                 listview.setVisibility(View.GONE);
@@ -289,6 +292,9 @@ public class PlayBackFragment extends BaseFragment2 implements ILivingListsView,
                             // Cleared before reloading so results replace the rows. When getItem()
                             // is -1, the list is emptied and no request is made.
                             list.clear();
+                            if (myLiveBaseAdapter != null) {
+                                myLiveBaseAdapter.notifyDataSetChanged();
+                            }
                             if (popuSelectType.getItem() != -1) {
                                 if (popuSelectType.getItem() == 0) {
                                     Log.e("mPosition", "" + popuSelectType.getItem());
@@ -339,6 +345,9 @@ public class PlayBackFragment extends BaseFragment2 implements ILivingListsView,
             case R.id.tv_sure:
                 // Cleared here because parseJson clears only when page is 1.
                 list.clear();
+                if (myLiveBaseAdapter != null) {
+                    myLiveBaseAdapter.notifyDataSetChanged();
+                }
 
                 popupWindow.dismiss();
                 page = 1;
@@ -444,6 +453,10 @@ public class PlayBackFragment extends BaseFragment2 implements ILivingListsView,
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             //点击先把上一个国家取消，然后设置这个国家
             country_id = openCountryEntities.get(position).city_id;
+            if (position != lastCoutryPosition) {
+                hot_id = "";
+                lastCityPosition = 0;
+            }
             // Unchecking the previous pick before checking the new one keeps a single country
             // checked. lastCoutryPosition starts at 0, so the first tap unchecks index 0.
             openCountryEntities.get(lastCoutryPosition).setIsChecked(false);
