@@ -450,8 +450,11 @@ public class ProjectPage extends BaseSubFragment {
                 // maximum is empty. Example: min "", max "500" gives 0 > 500, which is false, so
                 // the filter is applied. Min "800", max "500" shows the toast and keeps the popup
                 // open.
-                if (StringUtils.isEmpty(min)) {
+                if (StringUtils.isEmpty(min) || ".".equals(min)) {
                     min = "0";
+                }
+                if (".".equals(max)) {
+                    max = "";
                 }
                 if (StringUtils.isEmpty(min) || StringUtils.isEmpty(max)) {
                 } else {
@@ -668,10 +671,11 @@ public class ProjectPage extends BaseSubFragment {
                             PromptManager.showSimpleDialog(mActivity, mActivity.getString(R.string.promt),
                                     mActivity.getString(R.string.alearyed_enter),
                                     mActivity.getString(R.string.ok));
-                            et_min.setText(s.toString().substring(0, s.toString().length() - 1));
-                            // Puts the cursor at the end of the shortened text so typing continues
-                            // after it.
-                            et_min.setSelection(et_min.getText().toString().length());//光标到文字尾
+                            int dot = s.toString().lastIndexOf('.', start + count - 1);
+                            et_min.setText(new StringBuilder(s).deleteCharAt(dot));
+                            // Puts the cursor where the dropped dot was so typing continues there.
+                            et_min.setSelection(dot);
+                            return;
                         }
                     }
                 }
@@ -702,8 +706,10 @@ public class ProjectPage extends BaseSubFragment {
                             PromptManager.showSimpleDialog(mActivity, mActivity.getString(R.string.promt),
                                     mActivity.getString(R.string.alearyed_enter),
                                     mActivity.getString(R.string.ok));
-                            et_max.setText(s.toString().substring(0, s.toString().length() - 1));
-                            et_max.setSelection(et_max.getText().toString().length());//光标到文字尾
+                            int dot = s.toString().lastIndexOf('.', start + count - 1);
+                            et_max.setText(new StringBuilder(s).deleteCharAt(dot));
+                            et_max.setSelection(dot);
+                            return;
                         }
                     }
                 }
@@ -754,9 +760,9 @@ public class ProjectPage extends BaseSubFragment {
                 String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
                 // 更新时间
                 PreferencesUtils.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-                loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
                 pageNum = 1;
                 initRefresh(refresh_requestcode);
+                loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
             }
 
             @Override
@@ -998,6 +1004,7 @@ public class ProjectPage extends BaseSubFragment {
                 ArrayList<ProjectItem> projectItems = (ArrayList<ProjectItem>) event.getBundle().getSerializable("projectItems");
                 projectAdapter.addData(projectItems);
             } else {
+                pageNum--;
                 PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
             }
             lv_projectt_listview.onRefreshComplete();
