@@ -364,13 +364,6 @@ public class TradeCasePage extends BaseSubFragment {
 		case R.id.tv_sure :
 			// Only the confirm button commits the tab choice. Tapping sale, lease or sold changes
 			// houstype alone, so dismissing the popup keeps the list type that was last confirmed.
-			houstypeever = houstype;
-			city = "";
-			country = "";
-			properties = "";
-			bedroom = "";
-			min_price = "";
-			max_price = "";
 			String min = et_min.getText().toString();
 			String max = et_max.getText().toString();
 			
@@ -378,9 +371,13 @@ public class TradeCasePage extends BaseSubFragment {
 			// check runs only when both bounds are present: min "" and max "500" gives 0 against
 			// 500 and passes, while min "800" and max "500" shows the toast and leaves the popup
 			// open.
-			if(StringUtils.isEmpty(min))
+			if(StringUtils.isEmpty(min)||".".equals(min))
 			{
 				min = "0";
+			}
+			if(".".equals(max))
+			{
+				max = "";
 			}
 			if (!(StringUtils.isEmpty(min) || StringUtils.isEmpty(max)) 
 					&& Double.valueOf(min) > Double.valueOf(max)) {
@@ -389,6 +386,11 @@ public class TradeCasePage extends BaseSubFragment {
 			} else {
 				popupWindow.dismiss();
 			}
+			houstypeever = houstype;
+			city = "";
+			country = "";
+			properties = "";
+			bedroom = "";
 			min_price = min;
 			max_price = max;
 			List<Cities> citylist = new ArrayList<Cities>();
@@ -597,7 +599,8 @@ public class TradeCasePage extends BaseSubFragment {
 		property_adapter = new Property_Adapter(mActivity);
 		List<Property> property_list3 = new ArrayList<Property>();
 		if (ListUtils.isEmpty(property_list3)) {
-			property_list3 = DataEngine.getHousNUm(getActivity());
+			property_list3 = houstypeever == 3 ? DataEngine.getProperty(mActivity)
+					: DataEngine.getHousNUm(getActivity());
 		}
 		grid_property.setAdapter(property_adapter);
 		property_adapter.resetData(property_list3);
@@ -685,7 +688,7 @@ public class TradeCasePage extends BaseSubFragment {
 				// 最低最高分别不能输入两个小数点
 				 int min_count = 0;
 				 char[] chars = s.toString().toCharArray();
-				 // A second '.' brings up the prompt and drops the last character, e.g. "1.5."
+				 // A second '.' brings up the prompt and drops the dot just entered, e.g. "1.5."
 				 // becomes "1.5". The setText call fires this watcher again, but with one dot left
 				 // the count stays below two, so it does not loop.
 				 for (int i=0; i<chars.length; i++) {
@@ -693,8 +696,10 @@ public class TradeCasePage extends BaseSubFragment {
 					  min_count++;
 					  if(min_count>=2){
 						  PromptManager.showSimpleDialog(mActivity, mActivity.getString(R.string.promt), mActivity.getString(R.string.alearyed_enter), mActivity.getString(R.string.ok));
-						  et_min.setText(s.toString().substring(0, s.toString().length()-1));
-						  et_min.setSelection(et_min.getText().toString().length());
+						  int dot = s.toString().lastIndexOf('.', start + count - 1);
+						  et_min.setText(new StringBuilder(s).deleteCharAt(dot));
+						  et_min.setSelection(dot);
+						  return;
 					  }
 				   
 				  }
@@ -729,8 +734,10 @@ public class TradeCasePage extends BaseSubFragment {
 					  max_count++;
 					  if(max_count>=2){
 						  PromptManager.showSimpleDialog(mActivity, mActivity.getString(R.string.promt), mActivity.getString(R.string.alearyed_enter), mActivity.getString(R.string.ok));
-						  et_max.setText(s.toString().substring(0, s.toString().length()-1));
-						  et_max.setSelection(et_max.getText().toString().length());
+						  int dot = s.toString().lastIndexOf('.', start + count - 1);
+						  et_max.setText(new StringBuilder(s).deleteCharAt(dot));
+						  et_max.setSelection(dot);
+						  return;
 					  }
 				  }
 				 }
@@ -880,11 +887,13 @@ public class TradeCasePage extends BaseSubFragment {
 
 	// 刷新
 	public void initRefresh(final int requestCode, final int i) {
-		String refresh_time = PreferencesUtils.getString(mActivity,
-				TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-		PreferencesUtils.putString(mActivity, TAG_refresh,
-				TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-		loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
+		if (i != 1) {
+			String refresh_time = PreferencesUtils.getString(mActivity,
+					TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+			PreferencesUtils.putString(mActivity, TAG_refresh,
+					TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+			loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
+		}
 		CCApp.getInstance().getCurrentUser();
 
 		if (houstypeever == 3) {
@@ -986,7 +995,7 @@ public class TradeCasePage extends BaseSubFragment {
 				if (!ListUtils.isEmpty(tradeCase)) {
 					lv_case.removeEmptyView(emptyView);
 					lv_case.setAdapter(caseAdapter);
-					caseAdapter.resetData(tradeCase, tradeCaseListBean.data, 3);
+					caseAdapter.resetData(tradeCase, tradeCaseListBean == null ? null : tradeCaseListBean.data, 3);
 					// After a fresh result the list scrolls back to the first row.
 					lv_case.getRefreshableView().setSelection(0);
 				} else {
@@ -1005,7 +1014,7 @@ public class TradeCasePage extends BaseSubFragment {
 						lv_case.removeEmptyView(emptyView);
 						lv_case.setAdapter(caseAdapter);
 						caseAdapter.resetData(tradeCase,
-								tradeCaseListBean.data, 3);
+								tradeCaseListBean == null ? null : tradeCaseListBean.data, 3);
 					} else {
 
 						ArrayList<TradeCase> getCaselist = (ArrayList<TradeCase>) event
@@ -1014,7 +1023,7 @@ public class TradeCasePage extends BaseSubFragment {
 							lv_case.removeEmptyView(emptyView);
 							lv_case.setAdapter(caseAdapter);
 							caseAdapter.resetData(tradeCase,
-									tradeCaseListBean.data, 3);
+									tradeCaseListBean == null ? null : tradeCaseListBean.data, 3);
 						} else {
 							((TextView) emptyView.findViewById(R.id.empty_hint_tv))
 									.setText(R.string.no_case);
