@@ -220,7 +220,7 @@ public class ArtivleDetail extends BaseSubFragment {
         report_ll.setVisibility(View.GONE);
         view.findViewById(R.id.ll_comment).setVisibility(View.GONE);
 
-        if (!StringUtils.isEmpty(article.getPost_content())) {
+        if (article != null && !StringUtils.isEmpty(article.getPost_content())) {
             weixin_friend_ll = (LinearLayout) view.findViewById(R.id.weixin_friend_ll);
             circle_friend_ll = (LinearLayout) view.findViewById(R.id.circle_friend_ll);
 
@@ -610,6 +610,11 @@ public class ArtivleDetail extends BaseSubFragment {
                             commentList.remove(j);
                             break;
                         }
+                    }
+                    CommentInfo commentInfo = article.getCommentInfo();
+                    if (commentInfo != null) {
+                        commentInfo.setComment_count((Integer.parseInt(size) - 1) + "");
+                        article.setComments(JSONObject.toJSON(commentInfo).toString());
                     }
                     // 如果集合为null 则 隐藏View
                     if (!ListUtils.isEmpty(commentList)) {
