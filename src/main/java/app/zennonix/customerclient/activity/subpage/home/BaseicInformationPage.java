@@ -69,6 +69,12 @@ public class BaseicInformationPage extends BaseSubFragment {
 	public BaseicInformationPage(CaseDetailsBean caseDetailsBean) {
 		this.caseDetailsBean = caseDetailsBean;
 	}
+
+	/**
+	 * Used when the system recreates the fragment; without a bean the layout keeps its defaults.
+	 */
+	public BaseicInformationPage() {
+	}
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
 
@@ -164,7 +170,9 @@ public class BaseicInformationPage extends BaseSubFragment {
 	protected void processLogic() {
 		// Created before setData runs. Until then, onClick sees null and ignores taps on
 		// tv_more_message.
-		houseMoreDialog = new HouseMoreDialog(mActivity,caseDetailsBean);
+		if (caseDetailsBean != null) {
+			houseMoreDialog = new HouseMoreDialog(mActivity,caseDetailsBean);
+		}
 		initView(caseDetailsBean);
 
 	}
