@@ -177,6 +177,9 @@ public class CommentPage extends BaseSubFragment {
 		    mActivity.dismissLoadingDialog();
 			listview.onRefreshComplete();
 				boolean success = event.getBundle().getBoolean("success");
+				if (!success) {
+					page--;
+				}
 				if (success) {
 					CommentInfo commentInfo = (CommentInfo) event.getBundle().getSerializable("commentInfo");
 						// An empty page leaves the list unchanged and shows a "no more data"
@@ -184,6 +187,7 @@ public class CommentPage extends BaseSubFragment {
 						if(!ListUtils.isEmpty(commentInfo.getCommentList())){
 							commentAdapter.addData(commentInfo.getCommentList(),commentInfo.getComment_count());
 						}else {
+							page--;
 							PromptManager.showCustomToast(mActivity, "没有更多数据");
 						}
 					
