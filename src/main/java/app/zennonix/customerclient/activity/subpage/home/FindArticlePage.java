@@ -480,6 +480,9 @@ public class FindArticlePage extends BaseSubFragment {
                         .getSerializable("articles");
                 adapter.addData(recommendArticles);
             } else {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
             }
             listview.onRefreshComplete();
