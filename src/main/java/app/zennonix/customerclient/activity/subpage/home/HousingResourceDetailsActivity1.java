@@ -148,7 +148,7 @@ public class HousingResourceDetailsActivity1 extends SubActivity {
      * @param caseDetailsBean
      */
     private void setData2View(CaseDetailsBean caseDetailsBean) {
-        if (!ListUtils.isEmpty(caseDetailsBean.data.imgs)) {
+        if (caseDetailsBean.data != null && !ListUtils.isEmpty(caseDetailsBean.data.imgs)) {
             imagePagerFragment = new ImagePagerPage();
             Bundle bundle = new Bundle();
             bundle.putSerializable("banners", imagePagerFragment.conversionBannerData(null, caseDetailsBean.data.imgs, 1));
@@ -156,7 +156,7 @@ public class HousingResourceDetailsActivity1 extends SubActivity {
             transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.banner_container, imagePagerFragment).commitAllowingStateLoss();
         }
-        if (!StringUtils.isEmpty(caseDetailsBean.data.mls_id)) {
+        if (caseDetailsBean.data != null && !StringUtils.isEmpty(caseDetailsBean.data.mls_id)) {
             // Label text followed by the raw id, e.g. label + "12345".
             sub_deal_time_tv.setText(getResources().getString(R.string.listing_id)+caseDetailsBean.data.mls_id);
         } else {
@@ -252,6 +252,7 @@ public class HousingResourceDetailsActivity1 extends SubActivity {
         }
 
         // 初始化界面参数
+        if (caseDetailsBean.data == null) return;
 
         baseicInformationPage = new BaseicInformationPage1(caseDetailsBean);
         // Pages are created from the bean and appended to fragmentList on every call, so
@@ -311,7 +312,7 @@ public class HousingResourceDetailsActivity1 extends SubActivity {
                 break;
             case R.id.title_right_tv:
                 // 房源还没加载出来时不弹出
-                if (caseDetailsBean == null) break;
+                if (caseDetailsBean == null || caseDetailsBean.data == null) break;
                 initpop();
                 // initpop inflates a new content view on every call, so ll_pop is the view just
                 // created and the slide-in plays on it.
