@@ -158,6 +158,9 @@ public class DetailsPage extends BaseSubFragment {
 		// their own listeners in initData, once their values are known.
 		switch (v.getId()) {
 		case R.id.rl_live:
+			if (homeAgentLiveBean == null) {
+				break;
+			}
 			Intent intent = new Intent(mActivity, VedioListActivty.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("target_id", homeAgentLiveBean.data.agent_info.agent_id);
