@@ -385,8 +385,8 @@ public class FilterPage extends BaseSubFragment {
             }
         } else if (i == CityPage.city_requestcode && event.getType().equals(CityPage.class.getName())) {//选择城市回调
             // The country filter is rebuilt from the chosen cities and replaces any earlier
-            // country choice. Each city's country id is looked up in countryEntityArrayList, so
-            // that list must already have loaded from getOpenedCountry.
+            // country choice. Each city's country id is looked up in countryEntityArrayList, and
+            // ids are kept without names while that list has not loaded from getOpenedCountry.
             checkCities = (ArrayList<Cities>) event.getBundle().getSerializable("checkCities");
             List<String> country_ids = new ArrayList<String>();
             if (!ListUtils.isEmpty(checkCities)) {
@@ -417,7 +417,7 @@ public class FilterPage extends BaseSubFragment {
                 if (!ListUtils.isEmpty(country_ids)) {
                     for (int i1 = 0; i1 < country_ids.size(); i1++) {
                         String id = country_ids.get(i1);
-                        for (int j = 0; j < countryEntityArrayList.size(); j++) {
+                        for (int j = 0; countryEntityArrayList != null && j < countryEntityArrayList.size(); j++) {
                             // CountryEntity keeps its country id in the city_id field, and
                             // processLogic builds entries the same way. An id missing from the
                             // loaded list still goes into the tag but adds no name.
