@@ -157,6 +157,9 @@ public class HouseAgentDetails extends BaseSubFragment {
 			popBackStack();
 			break;
 		case R.id.title_right_tv:
+			if (houseAgent == null) {
+				break;
+			}
 			initpop();
 			ll_pop.startAnimation(AnimationUtils.loadAnimation(mActivity,
 					R.anim.pop_translate_in_form_bottom));
@@ -165,7 +168,7 @@ public class HouseAgentDetails extends BaseSubFragment {
 		case R.id.tv_houseagent_pingjia:
 			houseagent_details_ischecked = false;
 			// Only the comments tab pages with pull-up. The details tab turns pulling off again.
-			sc_house_detail.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+			sc_house_detail.setMode(agentDetails != null ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
 			tv_houseagent_details.setBackgroundDrawable(mActivity.getResources()
 					.getDrawable(R.color.white));
 			tv_houseagent_details
@@ -305,8 +308,8 @@ public class HouseAgentDetails extends BaseSubFragment {
 		});
 	}
 	public void loadComment(int comment_page){
-		// houseAgent must be set here. Pull-up is only enabled on the comments tab, and before the
-		// first successful detail response this runs with houseAgent possibly null.
+		// houseAgent must be set here. Pull-up is only enabled on the comments tab once the first
+		// detail response has set it.
 		HouseAgentEngine.getInstance().getAgentComments(mActivity, load_comment_requestCode, houseAgent.getUid(), comment_page);
 	}
 
@@ -369,6 +372,7 @@ public class HouseAgentDetails extends BaseSubFragment {
 			server_area_tv.setText(R.string.no);
 		}
 		if (!StringUtils.isEmpty(data.avatar)) {
+			imageIdList.add(CCConstants.IMG_HOST + data.avatar);
 			ImageLoader.getInstance().displayImage(CCConstants.IMG_HOST +data.avatar,
 					image_detail_face,
 					ImageLoaderManager.getDisplayImageOptionsByPlaceHold(R.drawable.pic100_100));
