@@ -85,10 +85,8 @@ public class RecentCasePage extends BaseSubFragment {
                 // onRefresh 执行下拉刷新时，更改“下拉刷新”标题为“最后更新时间：xxxx”
                 String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh,
                         TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-                // The stored time is read before it is overwritten, so the label shows the
+                // The stored time is read before initRefresh overwrites it, so the label shows the
                 // previous refresh. On the very first refresh the fallback is the current time.
-                PreferencesUtils.putString(mActivity, TAG_refresh,
-                        TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
                 loadingLayoutProxy.setLastUpdatedLabel("最后更新: " + refresh_time);
                 page = 1;
                 initRefresh(refresh_requestcode);
@@ -200,6 +198,7 @@ public class RecentCasePage extends BaseSubFragment {
                 // A load-more reply is appended to the rows already shown.
                 caseAdapter.addData(tradeCase);
             } else {
+                page--;
                 PromptManager.showCustomToast(mActivity, "没有更多数据");
             }
 
