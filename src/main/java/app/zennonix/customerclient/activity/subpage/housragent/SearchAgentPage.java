@@ -178,14 +178,16 @@ public class SearchAgentPage extends BaseSubFragment {
             if (success) {
                 houseAgents = (ArrayList<HouseAgent>) event.getBundle()
                         .getSerializable("houseAgents");
-                // A successful but empty reply leaves the screen unchanged. Only a failed reply
-                // shows the empty hint.
+                // A successful but empty reply, like a failed reply, shows the empty hint.
                 if (!ListUtils.isEmpty(houseAgents)) {
                     empty_hint_ll.setVisibility(View.GONE);
                     lv_search_list.setVisibility(View.VISIBLE);
                     houseAgentAdapter.setKeywords(keywords);
                     houseAgentAdapter.resetData(houseAgents);
                     lv_search_list.setAdapter(houseAgentAdapter);
+                } else {
+                    empty_hint_ll.setVisibility(View.VISIBLE);
+                    lv_search_list.setVisibility(View.GONE);
                 }
             } else {
                 empty_hint_ll.setVisibility(View.VISIBLE);
