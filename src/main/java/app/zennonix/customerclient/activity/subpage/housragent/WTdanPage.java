@@ -304,6 +304,7 @@ public class WTdanPage extends BaseSubFragment
                 break;
             case R.id.re_property://业态
                 initpopview(v);
+                final String lastPropertyPosition = propertyPosition;
                 propertyList = DataEngine.getProperty(mActivity);
                 PropertyAdapter property_adapter = new PropertyAdapter(mActivity, propertyList, 0, 24, 14);
                 converview_wheelview.setVisibleItems(5);
@@ -335,8 +336,8 @@ public class WTdanPage extends BaseSubFragment
                         propertyPosition = propertyList.get(converview_wheelview.getCurrentItem()).getId();
                     }
                 }
-                // Only the label is updated on commit. Cancel just dismisses, and propertyPosition
-                // keeps the id taken from the wheel above. That id is what submit sends.
+                // Only the label is updated on commit. Cancel puts back the propertyPosition held
+                // when the popup opened, so submit sends the id that matches the label.
                 converview_commitview.setOnClickListener(new View.OnClickListener()
                 {
 
@@ -354,6 +355,7 @@ public class WTdanPage extends BaseSubFragment
                     @Override
                     public void onClick(View v)
                     {
+                        propertyPosition = lastPropertyPosition;
                         converview_popupview.dismiss();
 
                     }
@@ -376,6 +378,7 @@ public class WTdanPage extends BaseSubFragment
                 break;
             case R.id.re_budget://预算
                 initpopview(v);
+                final String lastBudgetPosition = budgetPosition;
                 budgets = DataEngine.getBudget(mActivity);
                 final WheelViewAdapter budget_adapter = new WheelViewAdapter(mActivity, budgets, 0, 24, 14);
                 converview_wheelview.setVisibleItems(5);
@@ -423,6 +426,7 @@ public class WTdanPage extends BaseSubFragment
                     @Override
                     public void onClick(View v)
                     {
+                        budgetPosition = lastBudgetPosition;
                         converview_popupview.dismiss();
 
                     }
@@ -431,6 +435,7 @@ public class WTdanPage extends BaseSubFragment
                 break;
             case R.id.re_buy_time://时间
                 initpopview(v);
+                final String lastBuy_timePosition = buy_timePosition;
                 buy_timeList = DataEngine.getBuy_time(mActivity);
                 final BuyTimeAdapter buytime_adapter = new BuyTimeAdapter(mActivity, buy_timeList, 0, 24, 14);
                 converview_wheelview.setVisibleItems(5);
@@ -478,6 +483,7 @@ public class WTdanPage extends BaseSubFragment
                     @Override
                     public void onClick(View v)
                     {
+                        buy_timePosition = lastBuy_timePosition;
                         converview_popupview.dismiss();
 
                     }
@@ -624,9 +630,14 @@ public class WTdanPage extends BaseSubFragment
             mActivity.dismissLoadingDialog();
             checkCities = (ArrayList<Cities>) event.getBundle().getSerializable("checkCities");
             // initLocation runs before the add, on the incoming list. If that list is empty, the
-            // old label and tag stay while citiesArrayList ends up empty.
+            // label and tag are cleared here, matching the empty citiesArrayList.
             citiesArrayList.clear();
             initLocation(checkCities);
+            if (ListUtils.isEmpty(checkCities))
+            {
+                tv_location.setText("");
+                tv_location.setTag("");
+            }
             citiesArrayList.addAll(checkCities);
         }
     }
