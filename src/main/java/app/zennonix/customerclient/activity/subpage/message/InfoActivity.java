@@ -20,6 +20,12 @@ public class InfoActivity extends SubActivity{
 		
 		setContentView(R.layout.activity_info);
 		
+		Object existing = getSupportFragmentManager().findFragmentById(R.id.container);
+		if (existing instanceof ChatUserInfo) {
+			((ChatUserInfo) existing).setContext(this);
+			return;
+		}
+		
 		ChatUserInfo chatUserInfo = new ChatUserInfo();
 		String from = getIntent().getExtras().getString("from");
 		Bundle bd = new Bundle();
