@@ -173,7 +173,7 @@ public class SystemMsgPage extends BaseSubFragment {
 
 				// Waits 800 ms on a Timer thread, then marks read everything up to that moment.
 				// The reply comes back through change_status_requestcode.
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -183,6 +183,7 @@ public class SystemMsgPage extends BaseSubFragment {
 								change_status_requestcode,
 								CCApp.getInstance().getCurrentUser().getUid(),
 								TimeUtils.getUnixTimeStamp());
+						timer.cancel();
 					}
 				}, 800);
 
