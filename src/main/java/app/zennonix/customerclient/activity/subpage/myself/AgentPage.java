@@ -56,7 +56,7 @@ public class AgentPage extends BaseSubFragment{
 			// Works only while agent_erweima is a bitmap resource; any other drawable type makes
 			// this cast throw.
 			Bitmap bmp = ((BitmapDrawable) res.getDrawable(R.drawable.agent_erweima)).getBitmap();
-			MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), bmp, "haiwaijingjiren.png", "");
+			String url = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), bmp, "haiwaijingjiren.png", "");
 			try {
 				// From API 19, ACTION_MEDIA_MOUNTED may be sent only by the system, so a file scan
 				// broadcast is used instead. The success toast appears only on this branch.
@@ -65,7 +65,9 @@ public class AgentPage extends BaseSubFragment{
 		            Uri uri = Uri.fromFile(Environment.getExternalStorageDirectory());  
 		            intent.setData(uri);  
 		            mActivity.sendBroadcast(intent);
-					mActivity.showToast(getString(R.string.save_succ));
+					if (url != null) {
+						mActivity.showToast(getString(R.string.save_succ));
+					}
 				}else {
 					mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,   
 		                    Uri.parse("file://" + Environment.getExternalStorageDirectory())));
