@@ -69,8 +69,6 @@ public class ArticlePage extends BaseSubFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 下拉
 				String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh,  TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-				PreferencesUtils.putString(mActivity, TAG_refresh,
-						TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 				loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
 				pageNum = 1;
 				initRefresh(refresh_requestcode);
@@ -144,6 +142,7 @@ public class ArticlePage extends BaseSubFragment {
 			listview.onRefreshComplete();
 			if (success) {
 				listview.removeEmptyView(emptyView);
+				listview.setAdapter(adapter);
 
 				ArrayList<RecommendArticle> articles = (ArrayList<RecommendArticle>) em
 						.getBundle().getSerializable("articles");
@@ -179,6 +178,7 @@ public class ArticlePage extends BaseSubFragment {
 				adapter.addData(articles);
 			} else {
 				// Any failed page load is reported as no more data.
+				pageNum--;
 				PromptManager.showCustomToast(mActivity,
 						getString(R.string.no_more_data));
 			}
