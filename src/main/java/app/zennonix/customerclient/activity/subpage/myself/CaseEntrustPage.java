@@ -67,7 +67,6 @@ public class CaseEntrustPage extends BaseSubFragment {
                 // The stored time is read before it is overwritten, so the label shows the
                 // previous refresh; on first use the default makes it the current time.
                 String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-                PreferencesUtils.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
                 loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
                 pageNum = 1;
                 initRefresh(refresh_requestcode);
@@ -135,6 +134,7 @@ public class CaseEntrustPage extends BaseSubFragment {
             if (success) {
                 entrustHouseAgents = (ArrayList<EntrustHouseAgentBean>) event.getBundle().getSerializable("entrustHouseAgentBeanArrayList");
                 lv_weituo_agent.removeEmptyView(emptyView);
+                lv_weituo_agent.setAdapter(myEntrustHouseAgentAdapter);
                 myEntrustHouseAgentAdapter.resetData(entrustHouseAgents);
             } else {
                 ArrayList<EntrustHouseAgentBean> list = myEntrustHouseAgentAdapter.getList();
@@ -159,6 +159,7 @@ public class CaseEntrustPage extends BaseSubFragment {
                 entrustHouseAgents = (ArrayList<EntrustHouseAgentBean>) event.getBundle().getSerializable("entrustHouseAgentBeanArrayList");
                 myEntrustHouseAgentAdapter.addData(entrustHouseAgents);
             } else {
+                pageNum--;
                 PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
             }
             lv_weituo_agent.onRefreshComplete();
