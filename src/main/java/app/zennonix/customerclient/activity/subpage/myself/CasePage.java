@@ -89,7 +89,6 @@ public class CasePage extends BaseSubFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-                PreferencesUtils.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
                 loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
                 // Resetting to 1 makes praseJson clear list before adding the reply.
                 pageNum = 1;
@@ -279,6 +278,7 @@ public class CasePage extends BaseSubFragment {
         // Shown for pull gestures too; dismissed in praseJson once data is parsed, or in
         // onFailure.
         mActivity.showLoadingDialog(mActivity.getResources().getString(R.string.loading));
+        final int requestedPage = p;
         client.get(mContext, CCConstants.HOST, CCApp.encryptionRequestparam(requestParams), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
@@ -291,8 +291,11 @@ public class CasePage extends BaseSubFragment {
 
             @Override
             public void onFailure(Throwable error, String content) {
-                // On failure the rows stay as they were; only the dialog and the refreshing state
-                // are cleared.
+                // On failure the rows stay as they were; the dialog and the refreshing state are
+                // cleared, and a page advanced for this request is stepped back.
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
                 mActivity.dismissLoadingDialog();
                 lv_collect.onRefreshComplete();
                 super.onFailure(error, content);
