@@ -89,7 +89,6 @@ public class EntrustHouseAgent extends BaseSubFragment
 				// The stored time is read before being overwritten, so the label shows the
 				// previous refresh; on the first run the default is the current time.
 				String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-				PreferencesUtils.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 
 				loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
 				pageNum = 1;
@@ -182,6 +181,7 @@ public class EntrustHouseAgent extends BaseSubFragment
 				ArrayList<EntrustHouseAgentBean> entrustHouseAgents = (ArrayList<EntrustHouseAgentBean>) event.getBundle().getSerializable(
 						"entrustHouseAgentBeanArrayList");
 				lv_weituo_agent.removeEmptyView(emptyView);
+				lv_weituo_agent.setAdapter(myEntrustHouseAgentAdapter);
 				myEntrustHouseAgentAdapter.resetData(entrustHouseAgents);
 
 			}
@@ -230,6 +230,7 @@ public class EntrustHouseAgent extends BaseSubFragment
 			 else
 			 {
 				 // Any failed load-more is reported as no more data.
+				 pageNum = pageNum - 1;
 				 PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
 			 }
 			 // Called on both outcomes so the pull-up indicator stops.
