@@ -86,8 +86,6 @@ public class HouseAgentPage extends BaseSubFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh,
 						TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-				PreferencesUtils
-						.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 				loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
 				// Pull-down restarts at page 1, and the reply to the refresh code replaces the
 				// whole list.
@@ -170,6 +168,7 @@ public class HouseAgentPage extends BaseSubFragment {
 			lv_weituo_agent.onRefreshComplete();
 			if (success) {
 				lv_weituo_agent.removeEmptyView(emptyView);
+				lv_weituo_agent.setAdapter(myWeituoAgentAdapter);
 				ArrayList<HouseAgent> agentList = (ArrayList<HouseAgent>) event.getBundle()
 						.getSerializable("agentList");
 				myWeituoAgentAdapter.resetData(agentList);
@@ -197,6 +196,7 @@ public class HouseAgentPage extends BaseSubFragment {
 						.getSerializable("agentList");
 				myWeituoAgentAdapter.addData(agentList);
 			} else {
+				pageNum--;
 				PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
 			}
 			lv_weituo_agent.onRefreshComplete();
