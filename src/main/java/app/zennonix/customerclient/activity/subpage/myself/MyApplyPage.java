@@ -95,8 +95,6 @@ public class MyApplyPage extends BaseSubFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh,
 						TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-				PreferencesUtils
-						.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
 				loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
 				// Pull-down restarts at page 1, and the reply to the refresh code replaces the
 				// adapter's data.
@@ -179,6 +177,7 @@ public class MyApplyPage extends BaseSubFragment {
 				projectActivityArrayList = (ArrayList<ProjectActivity>) event.getBundle().getSerializable(
 						"projectActivityArrayList");
 				lv_my_apply.removeEmptyView(emptyView);
+				lv_my_apply.setAdapter(myApplyAdapter);
 				myApplyAdapter.resetData(projectActivityArrayList);
 			} else {
 				ArrayList<ProjectActivity> list = myApplyAdapter.getList();
@@ -200,6 +199,7 @@ public class MyApplyPage extends BaseSubFragment {
 						"projectActivityArrayList");
 				myApplyAdapter.addData(projectActivityArrayList);
 			} else {
+				page--;
 				PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
 			}
 			lv_my_apply.onRefreshComplete();
