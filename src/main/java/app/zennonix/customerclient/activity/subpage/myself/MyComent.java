@@ -86,8 +86,6 @@ public class MyComent extends BaseSubFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 String refresh_time = PreferencesUtils.getString(mActivity,
                         TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-                PreferencesUtils.putString(mActivity, TAG_refresh,
-                        TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
                 // 更新显示上次刷新的时间
                 loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
                 page = 1;
@@ -163,6 +161,7 @@ public class MyComent extends BaseSubFragment {
             lv_my_conment.onRefreshComplete();
             if (success){
                 commentEntities = (ArrayList<MyCommentEntity>) event.getBundle().getSerializable("commentEntities");
+                lv_my_conment.setAdapter(myConmentAdapter);
                 myConmentAdapter.resetData(commentEntities);
 
             }else {
@@ -197,6 +196,7 @@ public class MyComent extends BaseSubFragment {
                 commentEntities = (ArrayList<MyCommentEntity>) event.getBundle().getSerializable("commentEntities");
                 myConmentAdapter.addData(commentEntities);
             }else {
+                page--;
                 PromptManager.showCustomToast(mActivity,getString(R.string.no_more_data));
             }
             lv_my_conment.onRefreshComplete();
