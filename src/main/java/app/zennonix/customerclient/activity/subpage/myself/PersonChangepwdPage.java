@@ -140,7 +140,7 @@ public class PersonChangepwdPage extends BaseSubFragment {
 					@Override
 					public void onSuccess() {
 						
-						getActivity().runOnUiThread(new Runnable() {
+						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								mActivity.dismissLoadingDialog();
@@ -156,7 +156,7 @@ public class PersonChangepwdPage extends BaseSubFragment {
 
 								Intent intent = new Intent(mActivity,
 										MainActivity.class);
-								startActivity(intent);
+								mActivity.startActivity(intent);
 								mActivity.overridePendingTransition(
 										R.anim.push_left_in,
 										R.anim.push_left_out);
