@@ -95,6 +95,8 @@ public class PersonInfoEditPage extends BaseSubFragment {
 	private String mProoerty;
 	// 性别
 	private String propertyPosition;
+	// 等待保存成功后写入currentUser的资料
+	private String pendingName, pendingEmail, pendingSex, pendingPhone;
 
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -231,16 +233,26 @@ public class PersonInfoEditPage extends BaseSubFragment {
 					.equals(getString(R.string.man))) {
 				sex = "1";
 			}
-			// currentUser is updated before the email check, so these values stay set even when
-			// the email is rejected.
-			currentUser.setMobile(phone);
-			currentUser.setEmail(email);
-			currentUser.setSex(sex);
-			currentUser.setNickname(name);
-			currentUser.setNick(name);
+			// currentUser keeps its saved values until the server confirms the save.
 			if (RegexTool.regexEmailAddress(email)) {
+				String oldPhone = currentUser.getMobile();
+				String oldEmail = currentUser.getEmail();
+				String oldSex = currentUser.getSex();
+				String oldName = currentUser.getNickname();
+				pendingPhone = phone;
+				pendingEmail = email;
+				pendingSex = sex;
+				pendingName = name;
+				currentUser.setMobile(phone);
+				currentUser.setEmail(email);
+				currentUser.setSex(sex);
+				currentUser.setNickname(name);
 				mActivity.showLoadingDialog(getString(R.string.loading));
 				uploadUserInfo(currentUser, false);
+				currentUser.setMobile(oldPhone);
+				currentUser.setEmail(oldEmail);
+				currentUser.setSex(oldSex);
+				currentUser.setNickname(oldName);
 			} else {
 				showToast(getString(R.string.write_right_type));
 			}
@@ -450,6 +462,14 @@ public class PersonInfoEditPage extends BaseSubFragment {
 			mActivity.dismissLoadingDialog();
 			boolean success = event.getBundle().getBoolean("success");
 			if (success) {
+				if (!event.getBundle().getBoolean("isUploadAvatar")
+						&& pendingName != null) {
+					currentUser.setMobile(pendingPhone);
+					currentUser.setEmail(pendingEmail);
+					currentUser.setSex(pendingSex);
+					currentUser.setNickname(pendingName);
+					currentUser.setNick(pendingName);
+				}
 				EventBus.getDefault().post(
 						new EventMessage(refresh_userInfo_requestCode, TAG,
 								null));
