@@ -141,6 +141,7 @@ public class PersonManyPage extends BaseSubFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.select_language));
         final PersonManyPage.ChoiceOnClickListener choiceListener = new PersonManyPage.ChoiceOnClickListener();
+        choiceListener.which = item;
         // Entry order in R.array.language must match the mapping below: index 0 saves "zh", any
         // other index saves "en".
         builder.setSingleChoiceItems(R.array.language, item, choiceListener);
@@ -169,7 +170,7 @@ public class PersonManyPage extends BaseSubFragment {
     }
 
     /**
-     * Keeps the last tapped row. which stays 0 until a row is tapped.
+     * Keeps the last tapped row. which holds the preselected row until a row is tapped.
      */
     private class ChoiceOnClickListener implements DialogInterface.OnClickListener {
         private int which = 0;
