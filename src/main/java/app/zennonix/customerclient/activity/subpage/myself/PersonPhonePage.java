@@ -193,4 +193,12 @@ public class PersonPhonePage extends BaseSubFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 }
