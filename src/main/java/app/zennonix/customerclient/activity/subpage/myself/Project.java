@@ -72,11 +72,11 @@ public class Project extends BaseSubFragment {
                 // is shown.
                 String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
                 PreferencesUtils.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-                loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
                 // Back to the first page so the response replaces the list instead of extending
                 // it.
                 pageNum = 1;
                 initRefresh(refresh_requestcode);
+                loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
             }
 
             @Override
@@ -141,6 +141,7 @@ public class Project extends BaseSubFragment {
             if(success){
                 projectItems = (ArrayList<ProjectItem>) event.getBundle().getSerializable("projectItemArrayList");
                 lv_weituo_agent.removeEmptyView(emptyView);
+                lv_weituo_agent.setAdapter(myWeituoProjectAdapter);
                 myWeituoProjectAdapter.resetData(projectItems);
             }else{
                 // On a failed refresh, items already shown are kept. Only an empty list is
@@ -172,6 +173,7 @@ public class Project extends BaseSubFragment {
                 myWeituoProjectAdapter.addData(projectItems);
             } else {
                 // Any failed load is reported as "no more data", whatever the cause.
+                pageNum--;
                 PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
             }
             lv_weituo_agent.onRefreshComplete();
