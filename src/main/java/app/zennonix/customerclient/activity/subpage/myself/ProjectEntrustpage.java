@@ -105,9 +105,11 @@ public class ProjectEntrustpage extends BaseSubFragment {
      * Pull-gesture path: no loading dialog, since the pull header already shows progress.
      */
     private void initRefresh(int requestCode) {
-        String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-        PreferencesUtils.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-        loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
+        if (requestCode != refresh_requestcode) {
+            String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+            PreferencesUtils.putString(mActivity, TAG_refresh, TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+            loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
+        }
         CCUser user = CCApp.getInstance().currentUser;
         MyselfEngine.getInstance().getProjectEntrustList(mActivity, requestCode, user.getUid(), "user", 3, page);
     }
@@ -135,6 +137,7 @@ public class ProjectEntrustpage extends BaseSubFragment {
             if (success) {
                 entrusetProjects = (ArrayList<MySelfEntrusetProject>) event.getBundle().getSerializable("mySelfEntrusetProjectArrayList");
                 lv_project_entrust.removeEmptyView(emptyView);
+                lv_project_entrust.setAdapter(projectEntrustAdapter);
                 projectEntrustAdapter.resetData(entrusetProjects);
             }else{
                 // A failed refresh keeps whatever the adapter already holds. The empty view with
@@ -164,6 +167,7 @@ public class ProjectEntrustpage extends BaseSubFragment {
                 projectEntrustAdapter.addData(entrusetProjects);
             } else {
                 // A failed page load is reported as "no more data".
+                page--;
                 PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
             }
             lv_project_entrust.onRefreshComplete();
