@@ -89,7 +89,7 @@ public class ProjectActivityDetail extends BaseSubFragment {
                 } else {
                     // The joined flag is a string. "0" sends a join request, "1" only shows the
                     // already-joined dialog, and any other value does nothing.
-                    if (!StringUtils.isEmpty(activityEntity.getJoined())) {
+                    if (activityEntity != null && !StringUtils.isEmpty(activityEntity.getJoined())) {
                         if ("0".equals(activityEntity.getJoined())) {
                             mActivity.showLoadingDialog(getString(R.string.loading));
                             ProjectEngine.getInstance().joinActivity(mActivity, join_requestCode, CCApp.getInstance().getCurrentUser().getUid(), activityEntity.getActivityid());
