@@ -97,6 +97,7 @@ public class ProjectDetail extends BaseSubFragment {
 	public static int collection_requestCode = 500020;
 	private TextView tv_collect;
 	private ImageView collection_img;
+	private boolean collectPending;
 
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -407,6 +408,7 @@ public class ProjectDetail extends BaseSubFragment {
 					// confirms (see onEventMainThread).
 					String action =(String) tv_collect.getTag();
 					mActivity.showLoadingDialog("正在请求网络,请稍后...");
+					collectPending = true;
 					ProjectEngine.getInstance().executeFavourite(mActivity,collection_requestCode,
 							CCApp.getInstance().getCurrentUser().getUid(),"3", projectid, action);
 				}
@@ -464,10 +466,14 @@ public class ProjectDetail extends BaseSubFragment {
 		// The tag is then flipped ("1"↔"2") for the next tap.
 		if (i == collection_requestCode
 				&& event.getType().equals(ProjectEngine.TAG)) {// 是否收藏项目
+			if (!collectPending) {
+				return;
+			}
+			collectPending = false;
+			mActivity.dismissLoadingDialog();
 			boolean success = event.getBundle().getBoolean(
 					"success");
 			if (success) {
-				mActivity.dismissLoadingDialog();
 				String action = event.getBundle().getString(
 						"action");
 				if ("1".equals(action)) {
