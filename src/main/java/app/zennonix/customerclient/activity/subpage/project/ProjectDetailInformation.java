@@ -272,14 +272,18 @@ public class ProjectDetailInformation extends BaseSubFragment {
         
         // Status "1" prints the rate as given. Any other value, including null, prefixes "约". For
         // example, status "0" with "5.2" gives "毛回报率 : 约5.2％".
-        if ("1".equals(gross_return_status)) {
+        if (StringUtils.isEmpty(gross_return)) {
+            // 无毛回报率，不显示
+        } else if ("1".equals(gross_return_status)) {
             // "\r\n" splits the gross and net rates onto two lines of tv_return.
             sb += "毛回报率 : "+gross_return+"％"+"\r\n";
         }
         else
             sb += "毛回报率 : "+"约"+gross_return+"％"+"\r\n";
         
-        if ("1".equals(net_return_status)) {
+        if (StringUtils.isEmpty(net_return)) {
+            // 无净回报率，不显示
+        } else if ("1".equals(net_return_status)) {
             sb += "净回报率 : "+net_return+"％";
         }
         else
