@@ -163,8 +163,13 @@ public class ProjectFilterPage extends BaseSubFragment {
                 // Both bounds are compared as doubles so decimal input such as "9.5" and "10" is
                 // ordered by value; on a failed check the toast is shown and nothing is posted or
                 // popped.
-                if (Double.valueOf(min) > Double.valueOf(max)) {
-                    showToast("最小值不能大于最大值");
+                try {
+                    if (Double.valueOf(min) > Double.valueOf(max)) {
+                        showToast("最小值不能大于最大值");
+                        break;
+                    }
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的价格");
                     break;
                 }
                 bundle.putString("mEt_min", min);
@@ -240,6 +245,8 @@ public class ProjectFilterPage extends BaseSubFragment {
                 // nothing selected. Labels go back to "不限" and tags to "".
                 checkedCountryEntities.clear();
                 mCheckCities.clear();
+                checkPropertied.clear();
+                houseType1 = new HouseType();
                 break;
             case R.id.rl_home:
                 Bundle bundle_home = new Bundle();
@@ -265,8 +272,8 @@ public class ProjectFilterPage extends BaseSubFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The dot count restarts on every change. At the second dot the last character is
-                // removed and the cursor moved to the end. setText calls this watcher again with
+                // The dot count restarts on every change. At the second dot the dot just entered is
+                // removed and the cursor left where it was. setText calls this watcher again with
                 // the shorter text.
                 int min_count = 0;
                 char[] chars = s.toString().toCharArray();
@@ -276,8 +283,10 @@ public class ProjectFilterPage extends BaseSubFragment {
                         //过滤重复的小数点
                         if (min_count >= 2) {
                             PromptManager.showSimpleDialog(mActivity, "温馨提示", "已经输入.不能重复输入", "确定");
-                            et_min.setText(s.toString().substring(0, s.toString().length() - 1));
-                            et_min.setSelection(et_min.getText().toString().length());
+                            int dot = s.toString().lastIndexOf('.', start + count - 1);
+                            et_min.setText(new StringBuilder(s).deleteCharAt(dot));
+                            et_min.setSelection(dot);
+                            return;
                         }
                     }
                 }
@@ -294,7 +303,7 @@ public class ProjectFilterPage extends BaseSubFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Same rule as the minimum field: a second dot removes the last character and
+                // Same rule as the minimum field: a second dot removes the dot just entered and
                 // shows the prompt.
                 int max_count = 0;
                 char[] chars = s.toString().toCharArray();
@@ -303,8 +312,10 @@ public class ProjectFilterPage extends BaseSubFragment {
                         max_count++;
                         if (max_count >= 2) {
                             PromptManager.showSimpleDialog(mActivity, "温馨提示", "已经输入.不能重复输入", "确定");
-                            et_max.setText(s.toString().substring(0, s.toString().length() - 1));
-                            et_max.setSelection(et_max.getText().toString().length());
+                            int dot = s.toString().lastIndexOf('.', start + count - 1);
+                            et_max.setText(new StringBuilder(s).deleteCharAt(dot));
+                            et_max.setSelection(dot);
+                            return;
                         }
                     }
                 }
@@ -482,9 +493,10 @@ public class ProjectFilterPage extends BaseSubFragment {
                     }
                 }
                 if (!ListUtils.isEmpty(country_ids)) {
+                    checkedCountryEntities = new ArrayList<>();
                     for (int j = 0; j < country_ids.size(); j++) {
                         String id = country_ids.get(j);
-                        for (int k = 0; k < countryEntityArrayList.size(); k++) {
+                        for (int k = 0; countryEntityArrayList != null && k < countryEntityArrayList.size(); k++) {
                             // A country's id is read with getCity_id and compared with each city's
                             // getCountry_id. Only countries found in the opened-country list add a
                             // name and a checked entry.
@@ -558,6 +570,7 @@ public class ProjectFilterPage extends BaseSubFragment {
             }
         } else if (i == CasePropertyType.propertytype_requestcode && event.getType().equals(CasePropertyType.class.getName())) {
             checkProperty = (ArrayList<Property>) event.getBundle().getSerializable("checkProperty");
+            checkPropertied.clear();
             String property_name = "";
             String property_id = "";
             if (!ListUtils.isEmpty(checkProperty)) {
@@ -574,6 +587,7 @@ public class ProjectFilterPage extends BaseSubFragment {
                 }
                 property_type.setText(property_name);
                 property_type.setTag(property_id);
+                checkPropertied.addAll(checkProperty);
             } else {
                 property_type.setText("不限");
                 property_type.setTag("");
@@ -584,9 +598,11 @@ public class ProjectFilterPage extends BaseSubFragment {
             if (houseType != null) {
                 home.setText(houseType.getBody());
                 home.setTag(houseType.getId());
+                houseType1 = houseType;
             } else {
                 home.setText("不限");
                 home.setTag("");
+                houseType1 = new HouseType();
             }
         }
     }
