@@ -198,6 +198,12 @@ public class ProjectImagePagerPage extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void onEventMainThread(EventMessage event) {
         int request = event.getRequestCode();
 
