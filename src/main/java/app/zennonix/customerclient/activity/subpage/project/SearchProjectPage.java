@@ -74,7 +74,9 @@ public class SearchProjectPage extends BaseSubFragment {
             case R.id.btn_search:
                 // Raw text. initData replaces it with the trimmed text when that is not blank.
                 keywords=search_et.getText().toString();
-                mActivity.showLoadingDialog("正在加载...");
+                if (flag || !TextUtils.isEmpty(keywords.trim())) {
+                    mActivity.showLoadingDialog("正在加载...");
+                }
                 initData(refresh_requestcode);
                 mActivity.colseSoftInputMethod(btn_search);
                 break;
