@@ -387,7 +387,7 @@ public class AnswerDetailsPage extends BaseSubFragment{
 			
 			//回答时间
 			
-			if (reply.getUptime() == null) {
+			if (reply.getCtime() == null) {
 				answer_time_tv.setText(getResources().getString(R.string.no_data));
 			}else {
 				answer_time_tv.setText(StringUtils.nullStrToEmpty(getResources().getString(R.string.answer_to)+TimeUtils.stringToDateSimple2(reply.getCtime(),"yyyy-MM-dd")));
@@ -429,7 +429,7 @@ public class AnswerDetailsPage extends BaseSubFragment{
 			
 		}
 		
-		if (reply.get_answer_user() != null) {
+		if (reply != null && reply.get_answer_user() != null) {
 			   // Only answerers whose is_agent is "1" show the profile rows and the agent badge.
 			   if (!TextUtils.isEmpty(reply.get_answer_user().getIs_agent())&& reply.get_answer_user().getIs_agent().equals("1")) {
 					ll_answer_desc.setVisibility(View.VISIBLE);
