@@ -680,7 +680,8 @@ public class QAPage extends BaseSubFragment {
 
 			} else {
 				// A failed load-more is shown to the user as "no more data". The page counter is
-				// not stepped back here.
+				// stepped back so the same page is requested again on the next pull.
+				page--;
 				PromptManager.showCustomToast(mActivity,
 						getString(R.string.no_more_data));
 			}
@@ -689,6 +690,7 @@ public class QAPage extends BaseSubFragment {
 			lv_qa_wating_qa.onRefreshComplete();
 		} else if (i == StartFragment.refresh_requestcode) {
 			type = "7";
+			page = 1;
 			initData(refresh_requestcode, type);
 
 		} else if (i == CCConstants.refresh_watingquest_requestCode
