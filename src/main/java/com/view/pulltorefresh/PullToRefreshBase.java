@@ -120,6 +120,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mListener = listener;
 	}
 
+	public boolean isRefreshing() {
+		return mRefreshing;
+	}
+
 	/** 刷新结束，收起提示，可以再拉 */
 	public void onRefreshComplete() {
 		mRefreshing = false;

@@ -487,13 +487,16 @@ public class QAPage extends BaseSubFragment {
 	private void initData(int requestCode, String type) {
 		mActivity.showLoadingDialog(getString(R.string.loading));
 		// Same read-then-overwrite order as the pull-down handler. The "last updated" label shows
-		// the previous load time, and the new time is kept for the next load.
-		String refresh_time = PreferencesUtils.getString(mActivity,
-				TAG_refresh, com.util.TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-		PreferencesUtils.putString(mActivity, TAG_refresh,
-				com.util.TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-		loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update)
-				+ refresh_time);
+		// the previous load time, and the new time is kept for the next load. A pull-down has
+		// already done this in its handler, and a pull-up keeps both.
+		if (!lv_qa_wating_qa.isRefreshing()) {
+			String refresh_time = PreferencesUtils.getString(mActivity,
+					TAG_refresh, com.util.TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+			PreferencesUtils.putString(mActivity, TAG_refresh,
+					com.util.TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+			loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update)
+					+ refresh_time);
+		}
 		QaEngine.getInstance().getQuestionList(mActivity, requestCode,
 				CCApp.getInstance().getCurrentUser().getUid(), type, page,
 				pageNum, order);

@@ -299,12 +299,16 @@ public class QuestionDetailPage extends BaseSubFragment {
         // This runs for both the first page and later pages. Each response is told apart only by
         // requestCode in onEventMainThread.
         mActivity.showLoadingDialog(getString(R.string.loading));
-        String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh,
-                TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-        PreferencesUtils.putString(mActivity, TAG_refresh,
-                TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
-        loadingLayoutProxy
-                .setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
+        // A pull-down has already updated the stored time and label in its handler, and a
+        // pull-up keeps both.
+        if (!lv_qa_details.isRefreshing()) {
+            String refresh_time = PreferencesUtils.getString(mActivity, TAG_refresh,
+                    TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+            PreferencesUtils.putString(mActivity, TAG_refresh,
+                    TimeUtils.getFormatDate("yyyy-MM-dd HH:mm"));
+            loadingLayoutProxy
+                    .setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
+        }
 
         // The uid goes with the request, so the reply list may differ between guests and logged-in
         // users.
@@ -482,6 +486,7 @@ public class QuestionDetailPage extends BaseSubFragment {
         } else if (requestCode == StartFragment.refresh_requestcode) {
             // This refetch passes the current user's uid, so a reply list loaded before login is
             // fetched again for that user.
+            page = 1;
             initData(refresh_requestcode);
         } else if (requestCode == load_requestcode && event.getType().equals(QaEngine.TAG)) {
             boolean success = event.getBundle().getBoolean("success");
@@ -492,6 +497,7 @@ public class QuestionDetailPage extends BaseSubFragment {
                 qaDetailsAdapter.addData(reply);
             } else {
                 // Any failed page load is shown as "no more data".
+                page--;
                 PromptManager.showCustomToast(mActivity, getString(R.string.no_more_data));
             }
             lv_qa_details.onRefreshComplete();
