@@ -87,7 +87,6 @@ public class SearchQuestion extends BaseSubFragment {
 
 			break;
 		case R.id.btn_search:
-			keywords = search_et.getText().toString();
 			initData(refresh_requestcode);
 			mActivity.colseSoftInputMethod(btn_search);
 			break;
@@ -176,6 +175,9 @@ public class SearchQuestion extends BaseSubFragment {
 			mActivity.showLoadingDialog(getResources().getString(
 					R.string.data_loading));
 			initSearchQuestion(requestCode);
+		} else {
+			if (requestCode == load_requestcode) page--;
+			lv_search_question_list.onRefreshComplete();
 		}
 	}
 
@@ -240,6 +242,7 @@ public class SearchQuestion extends BaseSubFragment {
 				searchResultAdapter.addData(teMeProductDetails);
 
 			} else {
+				page--;
 				showToast(getResources().getString(R.string.no_data));
 
 			}
