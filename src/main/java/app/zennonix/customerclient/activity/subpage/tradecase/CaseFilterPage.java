@@ -193,13 +193,13 @@ public class CaseFilterPage extends BaseSubFragment{
 			 */
 			String strMin=et_min.getText().toString();
 			String strMax=et_max.getText().toString();
-			if(StringUtils.isEmpty(strMin)){
+			if(StringUtils.isEmpty(strMin)||".".equals(strMin)){
 				// An empty min becomes "0", which processLogic also shows as an empty field. Both
 				// values are always put into the result bundle, so the result always has a min and
 				// a max.
 				strMin="0";
 			}
-			if(StringUtils.isEmpty(strMax)){
+			if(StringUtils.isEmpty(strMax)||".".equals(strMax)){
 				// An empty max becomes Integer.MAX_VALUE as text, "2147483647". processLogic
 				// checks for that exact string so it can show the field empty again when the page
 				// is reopened.
@@ -320,7 +320,7 @@ public class CaseFilterPage extends BaseSubFragment{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// This counts dots in the text. From the second dot on, it shows a dialog and
-				// drops the last character. The setText call re-enters this watcher with the
+				// drops the dot just entered. The setText call re-enters this watcher with the
 				// shortened text.
 				char[] chars = s.toString().toCharArray();
 				int min_count=0;
@@ -329,7 +329,7 @@ public class CaseFilterPage extends BaseSubFragment{
 						min_count++;
 						if(min_count>=2){
 							PromptManager.showSimpleDialog(mActivity, "温馨提示", "已经输入.不能重复输入", "确定");
-							et_min.setText(s.toString().substring(0, s.toString().length()-1));
+							et_min.setText(new StringBuilder(s).deleteCharAt(s.toString().lastIndexOf('.', start+count-1)));
 							et_min.setSelection(et_min.getText().toString().length());
 						}
 						
@@ -360,7 +360,7 @@ public class CaseFilterPage extends BaseSubFragment{
 						max_count++;
 						if(max_count>=2){
 							PromptManager.showSimpleDialog(mActivity, "温馨提示", "已经输入.不能重复输入", "确定");
-							et_max.setText(s.toString().substring(0, s.toString().length()-1));
+							et_max.setText(new StringBuilder(s).deleteCharAt(s.toString().lastIndexOf('.', start+count-1)));
 							et_max.setSelection(et_max.getText().toString().length());
 						}
 					}
@@ -652,7 +652,7 @@ public class CaseFilterPage extends BaseSubFragment{
 						// A country id with no match in countryEntityArrayList adds nothing to
 						// checkedCountryEntities or country_name, but it still goes into
 						// country_nameTag.
-						for (int k = 0; k < countryEntityArrayList.size(); k++) {
+						for (int k = 0; countryEntityArrayList != null && k < countryEntityArrayList.size(); k++) {
 							if(id.equals(countryEntityArrayList.get(k).getCity_id())){
 								checkedCountryEntities.add(countryEntityArrayList.get(k));
 								country_name+=" "+countryEntityArrayList.get(k).getName();
