@@ -217,6 +217,10 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 					showToast("计划购买时间都不能空");
 					return;
 				}
+				if (houseAgent == null) {
+					showToast("经纪人信息不能空");
+					return;
+				}
 				CCUser ccUser = CCApp.getInstance().currentUser;
 				mActivity.showLoadingDialog("正在请求...");
 				// Needs houseAgent to have been parsed from the case's agent JSON in processLogic.
@@ -226,6 +230,7 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 				// initpopview builds a new popup and wheel on every tap, so the adapter and
 				// listeners below are attached to that new wheel each time.
 				initpopview(v);
+				final String lastPropertyPosition = propertyPosition;
 				final PropertyAdapter property_adapter = new PropertyAdapter(mActivity, propertyList, 0, 24, 14);
 				converview_wheelview.setVisibleItems(5);
 				converview_wheelview.setViewAdapter(property_adapter);
@@ -257,6 +262,16 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 						propertyPosition = propertyList.get(converview_wheelview.getCurrentItem()).getId();
 					}
 				}
+				// Closing without confirming puts back the id that matches the row.
+				converview_popupview.setOnDismissListener(new PopupWindow.OnDismissListener() {
+					@Override
+					public void onDismiss() {
+						ll.setVisibility(View.GONE);
+						if (!tv_property.getText().toString().equals(mProoerty)) {
+							propertyPosition = lastPropertyPosition;
+						}
+					}
+				});
 				// Confirm only copies the text to the row. The id was already stored while
 				// scrolling.
 				converview_commitview.setOnClickListener(new View.OnClickListener() {
@@ -266,8 +281,8 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 						converview_popupview.dismiss();
 					}
 				});
-				// Cancel only closes the popup. It does not restore any text or id changed while
-				// scrolling.
+				// Cancel only closes the popup. The dismiss listener above restores the id when
+				// the row was not updated.
 				converview_cancelview.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -289,6 +304,7 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 				break;
 			case R.id.re_budget:
 				initpopview(v);
+				final String lastBudgetPosition = budgetPosition;
 				// Reloaded on each opening. onChanged indexes this list with the wheel position,
 				// so it must match the adapter's list.
 				budgets = DataEngine.getBudget(mActivity);
@@ -322,12 +338,14 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 				converview_cancelview.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
+						budgetPosition = lastBudgetPosition;
 						converview_popupview.dismiss();
 					}
 				});
 				break;
 			case R.id.re_buy_time:
 				initpopview(v);
+				final String lastBuy_timePosition = buy_timePosition;
 				buy_timeList = DataEngine.getBuy_time(mActivity);
 				final BuyTimeAdapter buytime_adapter = new BuyTimeAdapter(mActivity, buy_timeList, 0, 24, 14);
 				converview_wheelview.setVisibleItems(5);
@@ -359,6 +377,7 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 				converview_cancelview.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
+						buy_timePosition = lastBuy_timePosition;
 						converview_popupview.dismiss();
 					}
 				});
@@ -515,10 +534,6 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 		// This runs whether or not a case was given, and sets the name and phone from the
 		// logged-in user again.
 		CCUser currentUser = CCApp.getInstance().currentUser;
-		Editable text_name = et_name.getText();
-		Editable text_phone = et_phone.getText();
-		Selection.setSelection(text_name, text_name.length());//光标所在的位置
-		Selection.setSelection(text_phone, text_phone.length());//光标所在的位置
 		et_name.setText(currentUser.getNickname());
 		String mobile = currentUser.getMobile();
 		String[] s = mobile.split(" ");
@@ -526,6 +541,10 @@ public class EntrustHouseAgentPage extends BaseSubFragment {
 			tv_choose_country_code.setText(s[0]);
 			et_phone.setText(s[1]);
 		}
+		Editable text_name = et_name.getText();
+		Editable text_phone = et_phone.getText();
+		Selection.setSelection(text_name, text_name.length());//光标所在的位置
+		Selection.setSelection(text_phone, text_phone.length());//光标所在的位置
 		
 		// Preselects the first budget and buy time so that submitting passes validation without
 		// opening those pickers.
