@@ -238,6 +238,8 @@ public class EntrustPage extends BaseSubFragment {
 			// Builds a new popup and wheel each time, so the listeners below attach to a fresh
 			// wheel. It must run before converview_wheelview is used.
 			initpopview(view);
+			final String lastProoerty = mProoerty;
+			final String lastPropertyPosition = propertyPosition;
 			final PropertyAdapter property_adapter = new PropertyAdapter(mActivity, propertyList, 0, 24, 14);
 			converview_wheelview.setVisibleItems(5);
 			converview_wheelview.setViewAdapter(property_adapter);
@@ -250,8 +252,8 @@ public class EntrustPage extends BaseSubFragment {
 			converview_wheelview.addChangingListener(new OnWheelChangedListener() {
 				@Override
 				public void onChanged(com.view.wheel.wheeladapter.WheelView wheel, int oldValue, int newValue) {
-					// Scrolling stores both the label and the id immediately. Cancel does not roll
-					// them back, so submit sends whatever was last scrolled to.
+					// Scrolling stores both the label and the id immediately. Cancel rolls them
+					// back to the values held when the popup opened.
 					mProoerty = propertyList.get(newValue).getBody();
 					propertyPosition = propertyList.get(newValue).getId();
 					String currentView = (String) property_adapter.getItemText(wheel.getCurrentItem());
@@ -285,6 +287,8 @@ public class EntrustPage extends BaseSubFragment {
 			converview_cancelview.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					mProoerty = lastProoerty;
+					propertyPosition = lastPropertyPosition;
 					converview_popupview.dismiss();
 				}
 			});
@@ -309,6 +313,8 @@ public class EntrustPage extends BaseSubFragment {
 			
 			// Reloaded each time the popup opens. budgetPosition is read from this same list by
 			// the wheel index.
+			final String lastBudget = mBudget;
+			final String lastBudgetPosition = budgetPosition;
 			budgets = DataEngine.getBudget(mActivity);
 			final WheelViewAdapter budget_adapter = new WheelViewAdapter(mActivity, budgets, 0, 24, 14);
 			converview_wheelview.setVisibleItems(5);
@@ -344,6 +350,8 @@ public class EntrustPage extends BaseSubFragment {
 			converview_cancelview.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					mBudget = lastBudget;
+					budgetPosition = lastBudgetPosition;
 					converview_popupview.dismiss();
 				}
 			});
@@ -352,6 +360,8 @@ public class EntrustPage extends BaseSubFragment {
 			
 			initpopview(view);
 			
+			final String lastBuytime = mBuytime;
+			final String lastBuy_timePosition = buy_timePosition;
 			buy_timeList = DataEngine.getBuy_time(mActivity);
 			final BuyTimeAdapter buytime_adapter = new BuyTimeAdapter(mActivity, buy_timeList, 0, 24, 14);
 			converview_wheelview.setVisibleItems(5);
@@ -386,6 +396,8 @@ public class EntrustPage extends BaseSubFragment {
 			converview_cancelview.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					mBuytime = lastBuytime;
+					buy_timePosition = lastBuy_timePosition;
 					converview_popupview.dismiss();
 				}
 			});
@@ -545,10 +557,6 @@ public class EntrustPage extends BaseSubFragment {
 			}
 		}
 			CCUser currentUser = CCApp.getInstance().currentUser;// 当前用户信息
-			Editable text_name = et_name.getText();// 姓名
-			Editable text_phone = et_phone.getText();// 手机
-			Selection.setSelection(text_name, text_name.length());// 光标至于最后
-			Selection.setSelection(text_phone, text_phone.length());// 光标至于最后
 			et_name.setText(currentUser.getNickname());
 			String mobile = currentUser.getMobile();
 			// Expects mobile as the country code, one space, then the number, the same shape
@@ -559,6 +567,10 @@ public class EntrustPage extends BaseSubFragment {
 				tv_choose_country_code.setText(s[0]);
 				et_phone.setText(s[1]);
 			}
+			Editable text_name = et_name.getText();// 姓名
+			Editable text_phone = et_phone.getText();// 手机
+			Selection.setSelection(text_name, text_name.length());// 光标至于最后
+			Selection.setSelection(text_phone, text_phone.length());// 光标至于最后
 				
 			List<Budget> budgets = DataEngine.getBudget(mActivity);
 			// Preselects the first budget and buy time, so submit passes validation without
