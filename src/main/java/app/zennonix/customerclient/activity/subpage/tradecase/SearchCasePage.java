@@ -117,6 +117,9 @@ public class SearchCasePage extends BaseSubFragment {
                 } else if (houstypeever == 3) {//搜索案例
                     mActivity.showLoadingDialog(getString(R.string.loading));
                     initData(refresh_requestcode);
+                    if (!flag) {
+                        mActivity.dismissLoadingDialog();
+                    }
                 }
                 mActivity.colseSoftInputMethod(btn_search);
                 break;
@@ -131,6 +134,7 @@ public class SearchCasePage extends BaseSubFragment {
      * which replaces the list while page is 1.
      */
     private void gethouslistdata() {
+        page = 1;
 
 
         mActivity.showLoadingDialog(getResources()
@@ -197,6 +201,8 @@ public class SearchCasePage extends BaseSubFragment {
      * list, while case results use mode 3.
      */
     private void setData2View(SearchHouseBean searchHouseBean) {
+        empty_hint_ll.setVisibility(View.GONE);
+        lv_search_list.setVisibility(View.VISIBLE);
         lv_search_list.setAdapter(caseAdapter);
         if (page == 1) {
             caseAdapter.resetData(null, searchHouseBean.data, 2);
@@ -398,8 +404,10 @@ public class SearchCasePage extends BaseSubFragment {
                                                 } else {
 
                                                     Toast.makeText(mActivity, getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
-                                                    empty_hint_ll.setVisibility(View.VISIBLE);
-                                                    lv_search_list.setVisibility(View.GONE);
+                                                    if (caseAdapter.getCount() == 0) {
+                                                        empty_hint_ll.setVisibility(View.VISIBLE);
+                                                        lv_search_list.setVisibility(View.GONE);
+                                                    }
                                                 }
 
                                             } catch (Exception e) {
@@ -411,6 +419,7 @@ public class SearchCasePage extends BaseSubFragment {
 
                                         @Override
                                         public void onError() {
+                                            page--;
                                             lv_search_list.stopLoadMore();
                                         }
                                     });
