@@ -464,6 +464,8 @@ public class TradeCaseDetails extends BaseSubFragment {
 		}
 		if (!ListUtils.isEmpty(tradeCaseInfo.get_schools())) {
 			caseDetailSchoolAdapter.resetData(tradeCaseInfo.get_schools());
+			tv_schooll_area.setVisibility(View.VISIBLE);
+			trade_case_ll.setVisibility(View.VISIBLE);
 			trade_case_ll.setAdapter(caseDetailSchoolAdapter);
 
 		} else {
@@ -651,7 +653,8 @@ public class TradeCaseDetails extends BaseSubFragment {
 			if (StringUtils.isEmpty(tradeCaseInfo.getCity_name()) && StringUtils.isEmpty(tradeCaseInfo.getCountry_name())) {
 				sub_city_tv.setText(R.string.no);
 			} else {
-				sub_city_tv.setText(tradeCaseInfo.getCountry_name() + tradeCaseInfo.getCity_name());
+				sub_city_tv.setText(StringUtils.nullStrToEmpty(tradeCaseInfo.getCountry_name())
+						+ StringUtils.nullStrToEmpty(tradeCaseInfo.getCity_name()));
 			}
 		}
 
