@@ -65,6 +65,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        final boolean newRow = convertView == null;
         if (convertView == null) {
             convertView = View.inflate(mActivity, R.layout.item_article_comment, null);
         }
@@ -82,6 +83,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
         // A set, so a recycled row's layout is stored only once. Opening one row closes every
         // other row ever bound, leaving at most one menu open.
         mShownLayouts.add(swipeLayout);
+        if (newRow) {
         swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
@@ -95,6 +97,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
 
             }
         });
+        }
 
         // The menu label and trash icon are set on every bind, because a recycled view may still
         // show the previous row's choice.
