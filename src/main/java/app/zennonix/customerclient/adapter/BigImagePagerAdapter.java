@@ -56,6 +56,7 @@ public class BigImagePagerAdapter extends RecyclingPagerAdapter {
     public void resetData(List<String> imageIdList1) {
         if (!ListUtils.isEmpty(imageIdList1)) {
             this.imageIdList = imageIdList1;
+            this.size = ListUtils.getSize(imageIdList1);
         }
         this.notifyDataSetChanged();
     }
