@@ -224,7 +224,7 @@ public class CaseAdapter extends BaseAdapter {
             }else if (StringUtils.isEmpty(tradeCase.getCity_name()) && StringUtils.isEmpty(tradeCase.getCountry_name())){
                 city_tv.setText(R.string.no);
             }else {
-                city_tv.setText(tradeCase.getCountry_name() + tradeCase.getCity_name());
+                city_tv.setText(StringUtils.nullStrToEmpty(tradeCase.getCountry_name()) + StringUtils.nullStrToEmpty(tradeCase.getCity_name()));
             }
 
 
@@ -319,6 +319,8 @@ public class CaseAdapter extends BaseAdapter {
                         covered_tv.setText(R.string.no);
                     }
 
+                } else {
+                    covered_tv.setText(R.string.no);
                 }
             } else {
                 if (!ListUtils.isEmpty(dataBean.area)) {
@@ -328,6 +330,8 @@ public class CaseAdapter extends BaseAdapter {
                         covered_tv.setText(mActivity.getResources().getString(R.string.no));
                     }
 
+                } else {
+                    covered_tv.setText(mActivity.getResources().getString(R.string.no));
                 }
             }
 
@@ -370,9 +374,9 @@ public class CaseAdapter extends BaseAdapter {
                             iv_collect.setVisibility(View.GONE);
                             iv_collected.setVisibility(View.VISIBLE);;
 
-                            // Writes by the captured position, so this assumes tradeCaseListBean
-                            // was not reset or reordered before the reply arrived.
-                            tradeCaseListBean.get(position).isFavoured="1";
+                            // Writes into the captured row, so a reset or reorder of
+                            // tradeCaseListBean before the reply arrives does not move the flag.
+                            dataBean.isFavoured="1";
                         }
 
                         @Override
@@ -391,7 +395,7 @@ public class CaseAdapter extends BaseAdapter {
                         public void onSuccess(String success) {//取消收藏
                             iv_collect.setVisibility(View.VISIBLE);
                             iv_collected.setVisibility(View.GONE);
-                            tradeCaseListBean.get(position).isFavoured="2";
+                            dataBean.isFavoured="2";
                         }
 
                         @Override
