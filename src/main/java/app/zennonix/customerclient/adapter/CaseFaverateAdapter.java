@@ -219,14 +219,14 @@ public class CaseFaverateAdapter extends BaseAdapter {
                             }
                         });
                     } else if (collected.equals(tv_coll)) {
-                        // Action "2" removes this row on success. The position is the one captured
-                        // when the row was bound.
+                        // Action "2" removes this row on success. The row is the one captured
+                        // when the button was clicked.
+                        final CaseFaverateBean.DataBean item = lists.get(position);
                         LiveEngin.getInstance().executeFavourite(context, uid, "8", lists.get(position).mlslist.get(0).mls_id, "2", new LiveEngin.OnFavouriteLisstener() {
                             @Override
                             public void onSucessListener(String content) {
                                 Toast.makeText(context, context.getString(R.string.canle_collect), Toast.LENGTH_SHORT).show();
-                                if(lists.size()>0) {
-                                    lists.remove(position);
+                                if(lists.remove(item)) {
                                     // Rebinding after removal re-attaches listeners with the
                                     // shifted positions.
                                     notifyDataSetChanged();
@@ -306,12 +306,12 @@ public class CaseFaverateAdapter extends BaseAdapter {
                             }
                         });
                     } else if (collected.equals(tv_coll)) {
+                        final CaseFaverateBean.DataBean item = lists.get(position);
                         LiveEngin.getInstance().executeFavourite(context, uid, "1", lists.get(position).caselist.get(0).caseid, "2", new LiveEngin.OnFavouriteLisstener() {
                             @Override
                             public void onSucessListener(String content) {
                                 Toast.makeText(context, context.getString(R.string.canle_collect), Toast.LENGTH_SHORT).show();
-                                if(lists.size()>0) {
-                                    lists.remove(position);
+                                if(lists.remove(item)) {
                                     notifyDataSetChanged();
                                 }
                             }
