@@ -56,6 +56,9 @@ public class CityAdapter extends BaseAdapter {
                 for (Cities checkcity : checkcities) {
                     for (OpenCountryEntity openCountryEntity : list) {
                         List<Cities> cities = openCountryEntity.getCities();
+                        if (ListUtils.isEmpty(cities)) {
+                            continue;
+                        }
                         for (Cities city : cities) {
                             if (checkcity.getCity_id().equals(city.getCity_id())) {
                                 city.setIsChoose(true);
