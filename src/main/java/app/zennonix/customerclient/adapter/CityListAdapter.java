@@ -61,14 +61,12 @@ public class CityListAdapter extends BaseAdapter {
 		tv_country.setTextColor(mActivity.getResources().getColor(
 				R.color.semi_transparent));
 
-		// Every bind resets the pending flag from the committed one, so a tap only survives a
-		// rebind once getChooseList has committed it.
-		if (item.isChecked()) {
+		// Every bind shows the pending flag, which resetData seeds from the committed one, so a
+		// tap survives a rebind before getChooseList commits it.
+		if (item.isChoose()) {
 			checkbox_country.setChecked(true);
-			item.setIsChoose(true);
 		} else {
 			checkbox_country.setChecked(false);
-			item.setIsChoose(false);
 		}
 
 		ll_country.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +97,9 @@ public class CityListAdapter extends BaseAdapter {
 		if (!ListUtils.isEmpty(entities)) {
 			list.addAll(entities);
 		}
+		for (int i = 0; i < list.size(); i++) {
+			list.get(i).setIsChoose(list.get(i).isChecked());
+		}
 		notifyDataSetChanged();
 	}
 	
@@ -108,6 +109,7 @@ public class CityListAdapter extends BaseAdapter {
 			if (list.get(i).isChecked()) {
 				list.get(i).setIsChecked(false);
 			}
+			list.get(i).setIsChoose(false);
 		}
 		notifyDataSetChanged();
 	}
