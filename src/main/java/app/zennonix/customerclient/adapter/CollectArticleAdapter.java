@@ -195,11 +195,11 @@ public class CollectArticleAdapter extends BaseAdapter {
 
 				mlist.addAll(Articles);
 			} else {
-				// The caller's list is taken without copying, and list and mlist then refer to the
-				// same object.
+				// The caller's list is taken without copying as list, and mlist keeps its own
+				// copy.
 				list = Articles;
 
-				mlist = Articles;
+				mlist = new ArrayList<RecommendArticle>(Articles);
 			}
 		}
 		notifyDataSetChanged();
