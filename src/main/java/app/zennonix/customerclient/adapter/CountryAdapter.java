@@ -44,6 +44,7 @@ public class CountryAdapter extends BaseAdapter {
 			// list starts null and getCount returns 0 until data arrives. Input is taken without
 			// copying, and empty input keeps the previous rows.
 			list = countryEntities;
+			isCheckedList.clear();
 			// The initial selection is matched by city id, not by object identity, once here so
 			// that redrawn rows add no duplicates.
 			for (int j = 0; !ListUtils.isEmpty(checkedCountryEntity) && j < list.size(); j++) {
