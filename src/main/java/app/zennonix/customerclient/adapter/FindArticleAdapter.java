@@ -69,6 +69,8 @@ public class FindArticleAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(item.getPost_date())) {
 			// Keeps only the text before the first space, the date part of a "date time" value.
 			find_item_time_tv.setText(item.getPost_date().split(" ")[0]);
+		} else {
+			find_item_time_tv.setText("");
 		}
 		find_item_readnum_tv.setText(item.getPost_hits());
 		// Only an istop of "1" shows the recommend tag; any other value hides it, which recycled
