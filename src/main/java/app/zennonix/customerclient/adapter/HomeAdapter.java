@@ -190,6 +190,8 @@ public class HomeAdapter extends BaseAdapter {
 			} else {
 				iv_recommend.setImageResource(R.drawable.pic100_100);
 			}
+		} else {
+			iv_recommend.setImageResource(R.drawable.pic100_100);
 		}
 		// The header views appear on the first row only; the else branch clears them from recycled
 		// rows.
