@@ -178,7 +178,7 @@ public class HouseAgentAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(comments_num)) {
 			tv_comment_num.setText("(" + comments_num + myActivity.getString(R.string.a)+")");
 		} else {
-			tv_comment_num.setText("(0)" + myActivity.getString(R.string.a));
+			tv_comment_num.setText("(0" + myActivity.getString(R.string.a) + ")");
 		}
 		
 		final String favourite = houseAgent.getIs_favourite();
@@ -304,6 +304,9 @@ public class HouseAgentAdapter extends BaseAdapter {
 	 * matches is updated, and the list is refreshed.
 	 */
 	public void onEventMainThread(EventMessage event) {
+		if (list == null) {
+			return;
+		}
 		int i = event.getRequestCode();
 		if (i == HouseAgentDetails.NOTIFY_Collection_RequestCode
 				&& event.getType().equals(HouseAgentDetails.class.getName())) {
