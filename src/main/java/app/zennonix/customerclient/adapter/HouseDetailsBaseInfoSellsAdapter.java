@@ -78,8 +78,9 @@ public class HouseDetailsBaseInfoSellsAdapter extends BaseAdapter {
 		TextView emails = ViewHolder.get(convertView, R.id.emails);
 
 		// Surname comes first, then given name, joined with no separator.
-		if(!StringUtils.isEmpty(dataBean.last_name+dataBean.first_name)){
-				names.setText(dataBean.last_name+dataBean.first_name);
+		String fullName = (dataBean.last_name == null ? "" : dataBean.last_name) + (dataBean.first_name == null ? "" : dataBean.first_name);
+		if(!StringUtils.isEmpty(fullName)){
+				names.setText(fullName);
 		}else{
 			names.setText(myActivity.getResources().getString(R.string.no));
 		}
