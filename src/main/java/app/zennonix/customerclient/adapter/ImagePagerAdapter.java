@@ -118,8 +118,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                             // The source list is built from getUrl() once in the constructor or in
                             // resetData, while the displayed image comes from getPhoto().
                             bundle.putStringArrayList("source", list);
-                            // The index passed is the pager position received by getView.
-                            bundle.putInt("index", position);
+                            // The index passed is the pager position mapped back into the list.
+                            bundle.putInt("index", getPosition(position));
                             mAtivity.changeSubFragment(tradeCaseDetails, mAtivity.fragment_content_id, ShowBigPicturePage.class.getName(), bundle);
                         }
                     }
@@ -133,7 +133,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                             Bundle bundle = new Bundle();
                             // This branch builds the source list from imageIdList at click time.
                             bundle.putStringArrayList("source", DataEngine.bannerToArray(imageIdList));
-                            bundle.putInt("index", position);
+                            bundle.putInt("index", getPosition(position));
                             mAtivity.changeSubFragment(tradeCaseDetails, mAtivity.fragment_content_id, ShowBigPicturePage.class.getName(), bundle);
                         }
                     }
