@@ -71,6 +71,7 @@ public class LanguageAdapter extends BaseAdapter {
         FilterLanguage filterLanguage = list.get(position);
         String openServiceLanguage = filterLanguage.getLanguage();
         tv_country.setText(openServiceLanguage);
+        checkbox_country.setChecked(checkList.contains(filterLanguage));
 
         // Pre-checking happens while rows are drawn, so checkList gains a preselected language
         // only after its row has been shown.
