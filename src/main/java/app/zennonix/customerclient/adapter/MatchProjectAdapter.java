@@ -101,7 +101,7 @@ public class MatchProjectAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(CCConstants.IMG_HOST + imgs.get(0).getUrl(), image_project, ImageLoaderManager.getDisplayImageOptionsByPlaceHold(R.drawable.pic100_100));
         } else {
             // Rows without images load a fixed drawable URI with default display options.
-            ImageLoader.getInstance().displayImage("drawable://2130837984", image_project);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pic100_100, image_project);
         }
 
         if (!StringUtils.isEmpty(city)) {
