@@ -91,10 +91,10 @@ public class MyCaseAdapter extends BaseAdapter {
 				list.addAll(caselist);
 				mlist.addAll(caselist);
 			} else {
-				// When nothing is shown yet, list and mlist both become the passed list object
-				// itself.
+				// When nothing is shown yet, list becomes the passed list object itself and mlist
+				// gets a copy of its items.
 				list = caselist;
-				mlist=caselist;
+				mlist=new ArrayList<TradeCase>(caselist);
 			}
 		}
 		notifyDataSetChanged();
@@ -249,9 +249,9 @@ public class MyCaseAdapter extends BaseAdapter {
 		if (requestCode== collection_case_requestCode
 				&& event.getType().equals(TradeCaseEngine.TAG)) {
 			boolean success=event.getBundle().getBoolean("success");
+			// The loading dialog is dismissed for every reply.
+			mActivity.dismissLoadingDialog();
 			if(success){
-				// The loading dialog is dismissed only on success.
-				mActivity.dismissLoadingDialog();
 				TradeCase entity= getItem(LongPosition);
 				String action=event.getBundle().getString("action");
 				if("1".equals(action)){
