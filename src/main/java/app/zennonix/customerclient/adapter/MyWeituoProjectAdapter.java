@@ -273,7 +273,7 @@ public class MyWeituoProjectAdapter extends BaseAdapter {
                 mlist.addAll(arrayList);
             }else{
                 list=arrayList;
-                mlist = arrayList;
+                mlist = new ArrayList<>(arrayList);
             }
         }
         notifyDataSetChanged();
@@ -288,8 +288,8 @@ public class MyWeituoProjectAdapter extends BaseAdapter {
         if (RequestCode==collection_project_requestCode && msg.getType().equals(ProjectEngine.TAG)){
 
             boolean success = msg.getBundle().getBoolean("success");
+            mActivity.dismissLoadingDialog();
             if(success){
-                mActivity.dismissLoadingDialog();
                 String action = msg.getBundle().getString("action");
                 // The item is taken before removal so its id and new flag can be broadcast.
                 ProjectItem getItem = getItem(LongPosition);
