@@ -86,7 +86,7 @@ public class MyselfMatchProjectAdapter extends BaseAdapter {
 		if(!ListUtils.isEmpty(imgs)){
             ImageLoader.getInstance().displayImage(CCConstants.IMG_HOST+imgs.get(0).getUrl(), image_project, ImageLoaderManager.getDisplayImageOptionsByPlaceHold(R.drawable.pic_110_140_2));
         }else{
-			ImageLoader.getInstance().displayImage("drawable://2130837986",
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pic_110_140_2,
 					image_project);
         }
 
