@@ -108,7 +108,7 @@ public class ProjectActivityAdapter extends RecyclingPagerAdapter {
 			@Override
 			public void onClick(View v) {
 				mPosition = position;
-				ProjectActivity projectActivity = activities.get(position);
+				ProjectActivity projectActivity = activities.get(getPosition(position));
 				Bundle b = new Bundle();
 				b.putSerializable("id", projectActivity.getActivityid());
 				// The detail page opens only when the activity has info text.
