@@ -150,7 +150,7 @@ public class ProjectAdapter extends BaseAdapter {
 					ImageLoaderManager.getDisplayImageOptionsByPlaceHold(
 							R.drawable.pic320_180));
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2130837985",
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pic320_180,
 					image_project);
 		}
 
@@ -244,11 +244,11 @@ public class ProjectAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * After this, getCount and getItem treat the null list as empty, and addData with items
+	 * After this, the held list is a new empty list, and addData with items
 	 * installs a new list.
 	 */
 	public void clearList() {
-		list = null;
+		list = new ArrayList<ProjectItem>();
 	}
 
 	public void addData(ArrayList<ProjectItem> projects) {
