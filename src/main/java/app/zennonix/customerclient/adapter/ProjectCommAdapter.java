@@ -96,6 +96,7 @@ public class ProjectCommAdapter extends BaseAdapter {
 		}
 		
 		if (!StringUtils.isEmpty(content)) {
+			tv_content.setVisibility(View.VISIBLE);
 			tv_content.setText(content);
 		} else {
 			// With empty content the text view is hidden; the placeholder text is set anyway.
