@@ -31,8 +31,8 @@ public class ProjectDetailImgsAdapter extends RecyclingPagerAdapter {
 	private List<Banner> imageIdList;
 
 	/**
-	 * Taken once from the constructor's list and used only to wrap positions when looping;
-	 * resetData does not change it.
+	 * Taken from the constructor's list and used only to wrap positions when looping;
+	 * resetData updates it along with the list.
 	 */
 	private int size;
 	private boolean isInfiniteLoop;
@@ -60,6 +60,7 @@ public class ProjectDetailImgsAdapter extends RecyclingPagerAdapter {
 	public void resetData(List<Banner> _imageIdList) {
 		if (!ListUtils.isEmpty(_imageIdList)) {
 			this.imageIdList = _imageIdList;
+			this.size = ListUtils.getSize(_imageIdList);
 		}
 		notifyDataSetChanged();
 	}
@@ -105,22 +106,23 @@ public class ProjectDetailImgsAdapter extends RecyclingPagerAdapter {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
+				int realPosition = getPosition(position);
 
 				if (!ListUtils.isEmpty(videos)) {
-					// The video check uses the pager position, so only page 0 opens the video.
-					if (position == 0) {
+					// The video check uses the list position, so only the first image opens the video.
+					if (realPosition == 0) {
 						bundle.putSerializable("video", (Serializable) videos.get(0));
 						mAtivity.changeSubFragment(projectdetail, mAtivity.fragment_content_id, ProjectWebViewPage.class.getName(), bundle);
 					} else {
 						bundle.putStringArrayList("source", DataEngine.bannerToprojectArray(imageIdList));
 						// Tells the picture viewer which entry of the full image list to open
 						// first.
-						bundle.putInt("index", position);
+						bundle.putInt("index", realPosition);
 						mAtivity.changeSubFragment(projectdetail, mAtivity.fragment_content_id, ShowBigPicturePage.class.getName(), bundle);
 					}
 				} else {
 					bundle.putStringArrayList("source", DataEngine.bannerToprojectArray(imageIdList));
-					bundle.putInt("index", position);
+					bundle.putInt("index", realPosition);
 					mAtivity.changeSubFragment(projectdetail, mAtivity.fragment_content_id, ShowBigPicturePage.class.getName(), bundle);
 				}
 
@@ -128,9 +130,9 @@ public class ProjectDetailImgsAdapter extends RecyclingPagerAdapter {
 		});
 		// 判断是否是视频
 		if (!ListUtils.isEmpty(videos)) {
-			// The play icon shows and the page is enabled only on page 0; with no videos, both are
-			// left as the layout sets them.
-			if (position == 0) {
+			// The play icon shows and the page is enabled only on the first image; with no videos,
+			// both are left as the layout sets them.
+			if (getPosition(position) == 0) {
 				holder.iv_paly.setVisibility(View.VISIBLE);
 				view.setEnabled(true);
 			} else {
