@@ -72,12 +72,11 @@ public class SearchCaseAdapter extends BaseAdapter {
 	 */
 	public void resetData(List<TradeCase> _tradeCase, List<DataBean> tradeCaseListBean, int i) {
 		// Type 3 selects the TradeCase list. Any other value selects the DataBean list. Only the
-		// list for the chosen mode is replaced, and empty input keeps it as it was.
+		// list for the chosen mode is replaced. In type 3 it is always replaced; otherwise empty
+		// input keeps it as it was.
 		type = i;
 		if (type == 3) {
-			if (!ListUtils.isEmpty(_tradeCase)) {
-				list = _tradeCase;
-			}
+			list = _tradeCase;
 
 		} else {
 			if (!ListUtils.isEmpty(tradeCaseListBean)) {
@@ -152,7 +151,7 @@ public class SearchCaseAdapter extends BaseAdapter {
 					.inflate(mActivity, R.layout.page_my_case_item, null);
 		}
 		// Only used in mode 3, where it is non-null whenever getCount is above 0.
-		final TradeCase tradeCase = getItem(position);
+		final TradeCase tradeCase = type == 3 ? getItem(position) : null;
 		TextView tv_case_address = ViewHolder.get(convertView,
 				R.id.tv_address);// 成交户型 房屋标题
 		TextView bedroom_num_tv = ViewHolder
@@ -225,6 +224,8 @@ public class SearchCaseAdapter extends BaseAdapter {
 					covered_tv.setText(tradeCase.getCovered_area()
 							+ "ft²");
 				}
+			} else {
+				covered_tv.setText(R.string.no);
 			}
 			String time = tradeCase.getCompleted_time();
 			if (!StringUtils.isEmpty(tradeCase.getDeal_money())) {
@@ -309,6 +310,8 @@ public class SearchCaseAdapter extends BaseAdapter {
 					}else {
 						covered_tv.setText(R.string.no);
 					}
+				}else {
+					covered_tv.setText(R.string.no);
 				}
 			}else {
 				if (!ListUtils.isEmpty(dataBean.area)) {
@@ -317,6 +320,8 @@ public class SearchCaseAdapter extends BaseAdapter {
 					}else {
 						covered_tv.setText(R.string.no);
 					}
+				}else {
+					covered_tv.setText(R.string.no);
 				}
 			}
 			if (!StringUtils.isEmpty(dataBean.listing_date)) {
