@@ -232,6 +232,8 @@ public class SearchHouseAgentAdapter extends BaseAdapter {
 		
 		if (!StringUtils.isEmpty(houseAgent.getService_year())) {
 			tv_job_year.setText(DataEngine.getInstance().getInterval(nowYear - Integer.valueOf(houseAgent.getService_year())) + "年");
+		} else {
+			tv_job_year.setText("0年");
 		}
 		
 		if (!StringUtils.isEmpty(name)) {
@@ -322,7 +324,7 @@ public class SearchHouseAgentAdapter extends BaseAdapter {
 		} else if (i == AddCommentPage.add_comment_requestCode && event.getType().equals(AddCommentPage.class.getName())) {
 			HouseAgent mHouseAgent = (HouseAgent) event.getBundle().getSerializable("houseAgent");			
 			// Every row with the same uid gets the new count and score, not only the first match.
-			for (int j = 0; j < list.size(); j++) {
+			for (int j = 0; list != null && j < list.size(); j++) {
 				if (list.get(j).getUid().equals(mHouseAgent.getUid())) {
 					list.get(j).setComments_num(mHouseAgent.getComments_num());
 					list.get(j).setAgent_score(mHouseAgent.getAgent_score());
