@@ -138,9 +138,9 @@ public class SettingPhotoAlbumAdapter extends BaseAdapter {
 			delete_bt.setVisibility(View.VISIBLE);
 		}
 		String url = paramList.get(position);
-		// Paths containing "file" are loaded as they are. Anything else is treated as relative and
+		// Paths starting with "file://" are loaded as they are. Anything else is treated as relative and
 		// prefixed with CCConstants.HOST.
-		if (url.contains("file")) {
+		if (url.startsWith("file://")) {
 			ImageLoader.getInstance().displayImage(url, img, ImageLoaderManager.getDisplayImageOptions());
 		} else {
 			ImageLoader.getInstance().displayImage(CCConstants.HOST + url, img, ImageLoaderManager.getDisplayImageOptions());
