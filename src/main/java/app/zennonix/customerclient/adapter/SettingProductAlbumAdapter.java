@@ -114,7 +114,7 @@ public class SettingProductAlbumAdapter extends BaseDynamicGridAdapter {
         }
         // Read from the base items, so the image follows the dragged order.
         final String url = (String) getItem(position);
-        if (url.contains("file")) {
+        if (url.startsWith("file:")) {
             ImageLoader.getInstance().displayImage(url, img, ImageLoaderManager.getDisplayImageOptions());
         } else {
             ImageLoader.getInstance().displayImage(CCConstants.HOST + url, img, ImageLoaderManager.getDisplayImageOptions());
