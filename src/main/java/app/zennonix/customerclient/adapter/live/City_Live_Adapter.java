@@ -98,7 +98,9 @@ public class City_Live_Adapter extends BaseAdapter {
                 strings += entity.getName();
             }
         }
-        tv_city.setText(strings);
+        if (tv_city != null) {
+            tv_city.setText(strings);
+        }
     }
 
     public void resetData(List<Cities> citiesList) {
