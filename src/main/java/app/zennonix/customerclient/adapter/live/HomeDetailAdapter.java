@@ -98,13 +98,15 @@ public class HomeDetailAdapter extends BaseAdapter {
         // Hidden for every row in both modes.
         myLiveViewHolder.rl_person_space.setVisibility(View.GONE);
         if (isHomeLive) {
-            // Fields are written only when the value is non-empty; an empty value leaves what the
+            // Fields are written only when the value is non-empty; an empty value clears what the
             // view already shows.
             if (!TextUtils.isEmpty(livelistBeanList.get(position).name)) {
                 myLiveViewHolder.tv_title.setText(livelistBeanList.get(position).name);
+            } else {
+                myLiveViewHolder.tv_title.setText("");
             }
             // Type "1" is personal, "2" is case, and any other non-empty value is listings; an
-            // empty type sets no label.
+            // empty type clears the label.
             if (!TextUtils.isEmpty(livelistBeanList.get(position).type)) {
                 if ("1".equals(livelistBeanList.get(position).type)) {
                     myLiveViewHolder.tv_live_type.setText(context.getString(R.string.personal_live));
@@ -113,22 +115,30 @@ public class HomeDetailAdapter extends BaseAdapter {
                 } else {
                     myLiveViewHolder.tv_live_type.setText(context.getString(R.string.listings_live));
                 }
+            } else {
+                myLiveViewHolder.tv_live_type.setText("");
             }
             // default_pic is a path appended to the fixed host; only non-empty paths are loaded.
             if (!TextUtils.isEmpty(livelistBeanList.get(position).default_pic)) {
                 Glide.with(context)
                         .load("http://www.liveapp.example"+livelistBeanList.get(position).default_pic)
                         .into(myLiveViewHolder.lv_living);
+            } else {
+                Glide.with(context).load((String) null).into(myLiveViewHolder.lv_living);
             }
             // start_time holds seconds and is scaled to milliseconds, e.g. "1500000000" becomes
             // 1500000000000. A non-numeric value makes parseLong throw.
             if (!TextUtils.isEmpty(livelistBeanList.get(position).start_time)) {
                 myLiveViewHolder.tv_top_desc.setText(DateUtils.getFormatDate(Long.parseLong(livelistBeanList.get(position).start_time) * 1000, "yyyy-MM-dd HH:mm:ss") + "开始直播");
+            } else {
+                myLiveViewHolder.tv_top_desc.setText("");
             }
             myLiveViewHolder.tv_top_desc.setVisibility(View.VISIBLE);
         } else {
             if (!TextUtils.isEmpty(dataBeen.get(position).name)) {
                 myLiveViewHolder.tv_title.setText(dataBeen.get(position).name);
+            } else {
+                myLiveViewHolder.tv_title.setText("");
             }
             if (!TextUtils.isEmpty(dataBeen.get(position).type)) {
                 if ("1".equals(dataBeen.get(position).type)) {
@@ -138,16 +148,22 @@ public class HomeDetailAdapter extends BaseAdapter {
                 } else {
                     myLiveViewHolder.tv_live_type.setText(context.getString(R.string.listings_live));
                 }
+            } else {
+                myLiveViewHolder.tv_live_type.setText("");
             }
             if (!TextUtils.isEmpty(dataBeen.get(position).default_pic)) {
                 Glide.with(context)
                         .load("http://www.liveapp.example"+dataBeen.get(position).default_pic)
                         .into(myLiveViewHolder.lv_living);
+            } else {
+                Glide.with(context).load((String) null).into(myLiveViewHolder.lv_living);
             }
             if (!TextUtils.isEmpty(dataBeen.get(position).start_time)) {
                 // Same seconds-to-milliseconds scaling as the other branch, with the suffix taken
                 // from a string resource.
                 myLiveViewHolder.tv_top_desc.setText(DateUtils.getFormatDate(Long.parseLong(dataBeen.get(position).start_time) * 1000, "yyyy-MM-dd HH:mm:ss") + context.getString(R.string.start_seeding));
+            } else {
+                myLiveViewHolder.tv_top_desc.setText("");
             }
             myLiveViewHolder.tv_top_desc.setVisibility(View.VISIBLE);
         }
