@@ -88,6 +88,15 @@ public class HomeLiveAdapter extends BaseAdapter{
 
         //显示主播信息
         String mArea = "";
+        myLiveViewHolder.tv_tran_num.setText("");
+        myLiveViewHolder.tv_house_num.setText("");
+        myLiveViewHolder.tv_address.setText("");
+        myLiveViewHolder.tv_name.setText("");
+        Glide.clear(myLiveViewHolder.iv_head);
+        myLiveViewHolder.tv_title.setText("");
+        myLiveViewHolder.tv_live_type.setText("");
+        myLiveViewHolder.tv_top_desc.setText("");
+        Glide.clear(myLiveViewHolder.iv_living);
         // Anchor details are shown only when userdetail is present; service_area must then be
         // non-null.
         if (lists.get(position).userdetail != null) {
@@ -99,7 +108,7 @@ public class HomeLiveAdapter extends BaseAdapter{
             }
             if (lists.get(position).userdetail.service_area.size() > 0) {
                 // Area names are joined with single spaces, e.g. areas "A", "B", "C" give "A B C".
-                // An empty area list leaves the label unchanged.
+                // An empty area list leaves the label blank.
                 for (int k = 0; k < lists.get(position).userdetail.service_area.size(); k++) {
                     if (k == 0) {
                         mArea = lists.get(position).userdetail.service_area.get(0).name;
