@@ -103,6 +103,10 @@ public class HouseListLiveAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(dataBeen.get(position).default_pic)) {
             Glide.with(context).load(dataBeen.get(position).default_pic).into(myLiveViewHolder.lv_living);
+        } else {
+            // Clearing the image keeps a recycled row from showing the previous item's preview.
+            Glide.clear(myLiveViewHolder.lv_living);
+            myLiveViewHolder.lv_living.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(dataBeen.get(position).start_time) && !TextUtils.isEmpty(dataBeen.get(position).end_time)){
             // start_time and end_time are in seconds and are scaled to milliseconds. For example,
@@ -113,7 +117,8 @@ public class HouseListLiveAdapter extends BaseAdapter {
         }
 
         // The parts are joined with no separator between them.
-        myLiveViewHolder.tv_house_address.setText(caseDetailsBean.data.country_name + caseDetailsBean.data.city_name + caseDetailsBean.data.street);
+        myLiveViewHolder.tv_house_address.setText((TextUtils.isEmpty(caseDetailsBean.data.country_name) ? "" : caseDetailsBean.data.country_name)
+                + (TextUtils.isEmpty(caseDetailsBean.data.city_name) ? "" : caseDetailsBean.data.city_name) + caseDetailsBean.data.street);
         myLiveViewHolder.tv_top_desc.setVisibility(View.VISIBLE);
 
         // The listener is set again on every bind, so it uses this row's current position and not
