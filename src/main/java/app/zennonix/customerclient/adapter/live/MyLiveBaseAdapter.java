@@ -123,11 +123,17 @@ public class MyLiveBaseAdapter extends BaseAdapter {
         // Reset on each bind so a recycled row never carries over another item's areas. Areas are
         // joined by single spaces, e.g. ["A", "B", "C"] becomes "A B C".
         String mArea = "";
+        myLiveViewHolder.tv_tran_num.setText("");
+        myLiveViewHolder.tv_house_num.setText("");
+        myLiveViewHolder.tv_name.setText("");
+        myLiveViewHolder.tv_title.setText("");
+        myLiveViewHolder.tv_house_address.setVisibility(View.VISIBLE);
+        myLiveViewHolder.tv_live_type.setCompoundDrawables(null, null, null, null);
         switch (type) {
             case 0:
                 myLiveViewHolder.tv_top_desc.setVisibility(View.GONE);
                 // Text fields are only written when the value is non-empty. On a recycled row an
-                // empty value leaves whatever text the view already held.
+                // empty value leaves the text cleared above.
                 if (lists.get(position).userdetail != null) {
                     if (!TextUtils.isEmpty(lists.get(position).userdetail.case_num)) {
                         myLiveViewHolder.tv_tran_num.setText(lists.get(position).userdetail.case_num);
@@ -678,9 +684,9 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                     @Override
                     public void onSucessListener(String content) {
 
-                        // The item's is_favourite is only updated, and the toast only shown, when
-                        // the row still carries the tapped position. Either way the views are
-                        // toggled and the whole list is rebound.
+                        // The toast is only shown when the row still carries the tapped position.
+                        // Either way is_favourite is updated, the views are toggled and the whole
+                        // list is rebound.
                         if (position == (Integer) holder.tv_want_see.getTag()) {
                             holder.tv_want_see.setVisibility(View.GONE);
                             holder.tv_have_see.setVisibility(View.VISIBLE);
@@ -693,6 +699,7 @@ public class MyLiveBaseAdapter extends BaseAdapter {
 
                             holder.tv_want_see.setVisibility(View.GONE);
                             holder.tv_have_see.setVisibility(View.VISIBLE);
+                            lists.get(position).is_favourite = "1";
 
                         }
                         // Rebinds every visible row from the list, so the views follow
@@ -714,8 +721,8 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                 LiveEngin.getInstance().executeFavourite(context, uid, "7", lists.get(position).video_id, "2", new LiveEngin.OnFavouriteLisstener() {
                     @Override
                     public void onSucessListener(String content) {
-                        // Same stale-row guard as for adding. The model changes only when the row
-                        // still carries the tapped position.
+                        // Same stale-row guard as for adding. The model changes whether or not the
+                        // row still carries the tapped position.
                         if (position == (Integer) holder.tv_have_see.getTag()) {
                             holder.tv_want_see.setVisibility(View.VISIBLE);
                             holder.tv_have_see.setVisibility(View.GONE);
@@ -725,6 +732,7 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                         } else {
                             holder.tv_want_see.setVisibility(View.VISIBLE);
                             holder.tv_have_see.setVisibility(View.GONE);
+                            lists.get(position).is_favourite = "2";
 
                         }
                         notifyDataSetChanged();
