@@ -107,7 +107,7 @@ public class MyAskQuestionAdapter extends BaseAdapter {
 		}
 		tv_ask.setText(qaEntity.getTitle());
 
-		if (qaEntity.getView_count().equals("")) {
+		if (qaEntity.getFavour_num().equals("")) {
 			tv_date.setText(mActivity.getString(R.string.no_contion));
 		} else {
 			tv_date.setText(qaEntity.getFavour_num() + mActivity.getString(R.string.peo_coll));
