@@ -79,8 +79,6 @@ public class MyCollectQuestionAdapter extends BaseAdapter {
 		if (!ListUtils.isEmpty(_qaentity)) {
 			if (!ListUtils.isEmpty(list)) {
 				list.removeAll(_qaentity);
-			} else {
-				list = _qaentity;
 			}
 		}
 		MyCollectQuestionAdapter.this.notifyDataSetChanged();
@@ -171,8 +169,8 @@ public class MyCollectQuestionAdapter extends BaseAdapter {
 			String is_favourite = event.getBundle().getString("is_favourite");
 			QaEntity qaEntity = (QaEntity) event.getBundle().getSerializable(
 					"qaEntity");
-			// Nothing happens while no rows are held.
-			if (!ListUtils.isEmpty(list)) {
+			// Nothing happens while no list is held.
+			if (list != null) {
 				// "1" removes entries whose question_id matches and records the index of the
 				// removal. "2" inserts the bundled entity back at that index. For example,
 				// removing index 3 and then receiving "2" restores the entity at index 3. The
