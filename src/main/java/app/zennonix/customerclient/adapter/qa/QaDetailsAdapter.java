@@ -212,7 +212,7 @@ public class QaDetailsAdapter extends BaseAdapter {
 			String mcontent = bundle.getString("mcontent");
 			// Content is replaced only on replies written by both the uid in the event and the
 			// current user.
-			for (int j = 0; j < list.size(); j++) {
+			for (int j = 0; j < getCount(); j++) {
 				if (list.get(j).getAnswer_uid().equals(answer_uid)
 						&& list.get(j).getAnswer_uid()
 								.equals(CCApp.getInstance().getCurrentUser().getUid())) {
