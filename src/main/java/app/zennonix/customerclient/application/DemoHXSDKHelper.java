@@ -88,6 +88,11 @@ public class DemoHXSDKHelper {
      */
     public void pushActivity(Activity activity) {
         activityList.remove(activity);
+        for (int i = activityList.size() - 1; i >= 0; i--) {
+            if (activityList.get(i).isFinishing()) {
+                activityList.remove(i);
+            }
+        }
         activityList.add(0, activity);
     }
 }
