@@ -181,9 +181,9 @@ public class CaseDetailsBean implements Serializable {
 
         /**
          * School entries near the listing. Ratings, distance and enrollment are Strings like the
-         * rest. This class does not implement Serializable, unlike ImgsBean.
+         * rest. This class implements Serializable, like ImgsBean.
          */
-        public static class SchoolBean {
+        public static class SchoolBean implements Serializable {
 
             public String districtId;
 
@@ -365,10 +365,10 @@ public class CaseDetailsBean implements Serializable {
         }
 
         /**
-         * AgentBean has the same fields as BidagentBean but is a separate type. It does not
-         * implement Serializable.
+         * AgentBean has the same fields as BidagentBean but is a separate type. It implements
+         * Serializable.
          */
-        public static class AgentBean {
+        public static class AgentBean implements Serializable {
             public String uid;
             public String agent_score;
             public String nickname;
@@ -381,7 +381,7 @@ public class CaseDetailsBean implements Serializable {
             public List<ServiceAreaBean> service_area;
             public List<ServiceLanguageBean> service_language;
 
-            public static class ServiceAreaBean {
+            public static class ServiceAreaBean implements Serializable {
 
                 public String showin_case;
                 public String showin_agent;
@@ -401,7 +401,7 @@ public class CaseDetailsBean implements Serializable {
 
             }
 
-            public static class ServiceLanguageBean {
+            public static class ServiceLanguageBean implements Serializable {
                 public String agent_uid;
                 public String language;
                 public String language_id;
