@@ -26,7 +26,7 @@ public class CaseFaverateBean implements Serializable {
      * Each entry holds two lists: caselist of CaseBean and mlslist of the nested CaseDetailsBean.
      * Either may be null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public List<CaseBean> caselist;
         /**
          * Here CaseDetailsBean means the nested class below, which shadows the top-level class of
@@ -39,9 +39,9 @@ public class CaseFaverateBean implements Serializable {
 
         /**
          * A reduced set of the listing fields. All scalars are Strings, and lists stay null when
-         * absent. Neither this class nor the other nested ones implement Serializable.
+         * absent. This class and the other nested ones implement Serializable.
          */
-        public static class CaseDetailsBean {
+        public static class CaseDetailsBean implements Serializable {
             public String provider_name;
             public String mls_id;
             public String latitude;
@@ -166,7 +166,7 @@ public class CaseFaverateBean implements Serializable {
              * sequence is text, so ordering by it without parsing is lexical: "10" sorts before
              * "2".
              */
-            public static class ImgsBean {
+            public static class ImgsBean implements Serializable {
                 public String type;
                 public String client;
                 public String picname;
@@ -181,7 +181,7 @@ public class CaseFaverateBean implements Serializable {
              * Same fields as CaseBean.AgentBean but a separate type, so only BidagentBean
              * instances fit this list.
              */
-            public static class BidagentBean {
+            public static class BidagentBean implements Serializable {
                 public String uid;
                 public String agent_score;
                 public String nickname;
@@ -194,7 +194,7 @@ public class CaseFaverateBean implements Serializable {
                 public List<ServiceAreaBean> service_area;
                 public List<ServiceLanguageBean> service_language;
 
-                public static class ServiceAreaBean {
+                public static class ServiceAreaBean implements Serializable {
                     public String showin_case;
                     public String showin_agent;
                     public String showin_register;
@@ -212,7 +212,7 @@ public class CaseFaverateBean implements Serializable {
                     public String city_id;
                 }
 
-                public static class ServiceLanguageBean {
+                public static class ServiceLanguageBean implements Serializable {
                     public String agent_uid;
                     public String language;
                     public String language_id;
@@ -220,7 +220,7 @@ public class CaseFaverateBean implements Serializable {
                 }
             }
 
-            public static class SellAgentBean {
+            public static class SellAgentBean implements Serializable {
                 public String first_name;
                 public String last_name;
                 public String office_phone;
@@ -233,7 +233,7 @@ public class CaseFaverateBean implements Serializable {
                 public String ex_mail;
             }
 
-            public static class SchoolBean {
+            public static class SchoolBean implements Serializable {
                 public String districtId;
                 public String ncesId;
                 public String state;
@@ -266,7 +266,7 @@ public class CaseFaverateBean implements Serializable {
         /**
          * Project case entry. All scalars are Strings, including prices, areas, gps_x and gps_y.
          */
-        public static class CaseBean {
+        public static class CaseBean implements Serializable {
             public String advantages;
             public String gps_x;
             public String gps_y;
@@ -352,7 +352,7 @@ public class CaseFaverateBean implements Serializable {
 
 
 
-            public static class ImgsBean {
+            public static class ImgsBean implements Serializable {
                 public String url2;
                 public String picname;
                 public String url;
@@ -363,7 +363,7 @@ public class CaseFaverateBean implements Serializable {
                 public String picid;
             }
 
-            public static class AgentBean {
+            public static class AgentBean implements Serializable {
                 public String uid;
                 public String agent_score;
                 public String nickname;
@@ -383,7 +383,7 @@ public class CaseFaverateBean implements Serializable {
                  * Inside AgentBean, ServiceAreaBean names this class, not the one under the
                  * listing's BidagentBean.
                  */
-                public static class ServiceAreaBean {
+                public static class ServiceAreaBean implements Serializable {
 
 
 
@@ -405,7 +405,7 @@ public class CaseFaverateBean implements Serializable {
 
                 }
 
-                public static class ServiceLanguageBean {
+                public static class ServiceLanguageBean implements Serializable {
                     public String agent_uid;
                     public String language;
                     public String language_id;
