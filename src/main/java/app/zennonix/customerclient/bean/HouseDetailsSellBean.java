@@ -21,7 +21,7 @@ public class HouseDetailsSellBean implements Serializable {
      */
     public List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String uid;
         public String status;
@@ -98,7 +98,7 @@ public class HouseDetailsSellBean implements Serializable {
          * A single service area. The showin_* and show_article values are strings like every other
          * field.
          */
-        public static class ServiceAreaBean {
+        public static class ServiceAreaBean implements Serializable {
 
             public String name;
             public String country_id;
@@ -117,7 +117,7 @@ public class HouseDetailsSellBean implements Serializable {
             public String acronym;
         }
 
-        public static class ServiceLanguageBean {
+        public static class ServiceLanguageBean implements Serializable {
 
             public String service_lang_id;
             public String agent_uid;
