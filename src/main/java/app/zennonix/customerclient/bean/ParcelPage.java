@@ -20,7 +20,7 @@ public class ParcelPage implements Serializable {
 	/**
 	 * 目标fragment
 	 */
-	public Fragment fragment;
+	public transient Fragment fragment;
 	/**
 	 * 
 	 * @param describe		内容描述信息
