@@ -26,11 +26,10 @@ public class SearchHouseBean implements Serializable{
     public double time_consuming;
 
     /**
-     * Unlike the outer class, DataBean and its nested beans do not implement Serializable. Writing
-     * a SearchHouseBean with a non-empty data list through Java serialization therefore throws
-     * NotSerializableException.
+     * Like the outer class, DataBean and its nested beans implement Serializable, so a
+     * SearchHouseBean with a non-empty data list can be written through Java serialization.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Prices, areas, counts, flags and coordinates below are all Strings. Arithmetic or
          * sorting needs explicit parsing, and a missing key leaves null rather than zero or false.
@@ -157,7 +156,7 @@ public class SearchHouseBean implements Serializable{
          * Kept static, like the other nested beans, so they can be created without an enclosing
          * DataBean instance.
          */
-        public static class ImgsBean {
+        public static class ImgsBean implements Serializable {
             public String type;
             public String target_id;
             public String url;
@@ -172,7 +171,7 @@ public class SearchHouseBean implements Serializable{
          * camelCase names, unlike the snake_case elsewhere, because each name must equal its JSON
          * key. Ratings and distance stay Strings.
          */
-        public static class SchoolBean{
+        public static class SchoolBean implements Serializable {
             public String fax;
             public String ncesId;
             public String gsRating;
@@ -199,7 +198,7 @@ public class SearchHouseBean implements Serializable{
             public String gradeRange;
         }
 
-        public static class AgentBean{
+        public static class AgentBean implements Serializable {
             public String uid;
             public String nickname;
             public String avatar;
@@ -212,7 +211,7 @@ public class SearchHouseBean implements Serializable{
             public List<ServiceAreaBean> service_area;
             public List<ServiceLanguageBean> service_language;
 
-            public static class ServiceAreaBean{
+            public static class ServiceAreaBean implements Serializable {
                 public String type;
                 public String country_id;
                 public String city_id;
@@ -234,7 +233,7 @@ public class SearchHouseBean implements Serializable{
              * Same fields as ServiceLanguage plus language_id, yet a separate type, so values must
              * be copied field by field to move between them.
              */
-            public static class ServiceLanguageBean{
+            public static class ServiceLanguageBean implements Serializable {
                 public String agent_uid;
                 public String service_lang_id;
                 public String language_id;
@@ -247,7 +246,7 @@ public class SearchHouseBean implements Serializable{
          * Contact-only agent record with a different shape from AgentBean; the two lists are not
          * interchangeable.
          */
-        public static class SellAgentBean {
+        public static class SellAgentBean implements Serializable {
             public String uid;
             public String mls_id;
             public String first_name;
