@@ -11,7 +11,7 @@ public class WatchLivingBean implements Serializable {
 
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * userdetail and casedetail are null when the response omits them. Check them before
          * reading nested fields.
