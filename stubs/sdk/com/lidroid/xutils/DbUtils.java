@@ -44,6 +44,10 @@ public class DbUtils {
         return db;
     }
 
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
     public synchronized void saveOrUpdate(Object entity) throws DbException {
         try {
             String table = createTable(entity.getClass());

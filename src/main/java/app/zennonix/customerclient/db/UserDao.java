@@ -1,6 +1,7 @@
 package app.zennonix.customerclient.db;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CCUser;
@@ -23,13 +24,18 @@ public class UserDao {
      */
     public void saveContactList(List<CCUser> contactList) {
         DbUtils db = CCApp.getInstance().getCcDb();
+        SQLiteDatabase database = db.getDatabase();
+        database.beginTransaction();
         try {
             db.deleteAll(CCUser.class);
             for (CCUser user : contactList) {
                 db.saveOrUpdate(user);
             }
+            database.setTransactionSuccessful();
         } catch (DbException e) {
             e.printStackTrace();
+        } finally {
+            database.endTransaction();
         }
     }
 }
