@@ -53,7 +53,7 @@ public class DataEngine {
      */
     public static boolean isPhoneNumberValid(String phoneNumber) {
         boolean isValid = false;
-        String expression = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+        String expression = "^((13[0-9])|(15[^4,\\D])|(18[05-9]))\\d{8}$";
         CharSequence inputStr = phoneNumber;
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(inputStr);
@@ -151,9 +151,8 @@ public class DataEngine {
 
     public static SpannableStringBuilder highlight(String text, String target) {
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-        // target is compiled as a regular expression, not literal text. Characters such as "." or
-        // "(" take regex meaning, and an invalid pattern throws PatternSyntaxException.
-        Pattern p = Pattern.compile(target);
+        // target is matched as literal text. Characters such as "." or "(" have no regex meaning.
+        Pattern p = Pattern.compile(Pattern.quote(target));
         Matcher m = p.matcher(text);
         while (m.find()) {
             CharacterStyle span = new ForegroundColorSpan(
