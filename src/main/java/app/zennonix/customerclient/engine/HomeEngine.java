@@ -86,6 +86,9 @@ public class HomeEngine {
 									requestCode, bundle);
 						} catch (Exception e) {
 							e.printStackTrace();
+							bundle.putBoolean("success", false);
+							EventBus.getDefault().post(
+									new EventMessage(requestCode, TAG, bundle));
 						}
 					}
 
@@ -172,6 +175,9 @@ public class HomeEngine {
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							bundle.putBoolean("success", false);
+							EventBus.getDefault().post(
+									new EventMessage(requestCode, TAG, bundle));
 						}
 					}
 
