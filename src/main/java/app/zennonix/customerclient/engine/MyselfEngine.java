@@ -105,6 +105,9 @@ public class MyselfEngine {
 								MyselfEngine.this.parseData(mContext, content,refresh_requestcode, bundle);
 							} catch (Exception e) {
 								e.printStackTrace();
+								bundle.putBoolean("success", false);
+								EventBus.getDefault().post(
+										new EventMessage(refresh_requestcode, TAG, bundle));
 							}
 						} else {
 							// An empty body skips parsing and posts success=false directly.
@@ -178,6 +181,9 @@ public class MyselfEngine {
 								MyselfEngine.this.parseData(mContext, content,refresh_requestcode, bundle);
 							} catch (Exception e) {
 								e.printStackTrace();
+								bundle.putBoolean("success", false);
+								EventBus.getDefault().post(
+										new EventMessage(refresh_requestcode, TAG, bundle));
 							}
 						} else {
 							bundle.putBoolean("success", false);
