@@ -344,9 +344,11 @@ public class OtherEngine {
 
                                 }
                             } else {
-                                // Any code other than 100 is reported as already up to date,
-                                // whether or not prompt is true.
-                                PromptManager.showCustomToast(mContext, "已经是最新版本");
+                                // Any code other than 100 is reported as a failed check, and only
+                                // when prompt is true.
+                                if (prompt) {
+                                    PromptManager.showCustomToast(mContext, "检查更新失败");
+                                }
                             }
 
                         } catch (Exception e) {
