@@ -104,7 +104,7 @@ public class ProjectEngine {
 				if(!StringUtils.isEmpty(content)){
 					Log.d("=====---------=====", content);
 					// If parsing throws anywhere in this block before parseData or a direct post
-					// runs, the exception is only printed and no event is posted for this
+					// runs, the exception is printed and a failure event is posted for this
 					// requestCode. The other request methods below follow the same pattern.
 					try{			
 						// Page 1 and later pages expect different response shapes. On page 1
@@ -155,6 +155,8 @@ public class ProjectEngine {
 						}	
 					}catch(Exception e){
 						e.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					// An empty body posts failure directly without parseData, so the bundle
@@ -227,6 +229,8 @@ public class ProjectEngine {
 						}
 					}catch(Exception ex){
 						ex.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -282,6 +286,8 @@ public class ProjectEngine {
 						}
 					}catch(Exception ex){
 						ex.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -334,6 +340,8 @@ public class ProjectEngine {
 						}
 					}catch(Exception ex){
 						ex.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -396,6 +404,8 @@ public class ProjectEngine {
 						parseData(mContext, content, requestCode, bundle);	
 					}catch(Exception e){
 						e.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -450,6 +460,8 @@ public class ProjectEngine {
 						parseData(mContext, content, requestCode, bundle);	
 					}catch(Exception e){
 						e.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -506,6 +518,8 @@ public class ProjectEngine {
 						parseData(mContext, content, requestCode, bundle);	
 					}catch(Exception e){
 						e.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -594,6 +608,8 @@ public class ProjectEngine {
 						parseData(mContext, content, requestCode, bundle);	
 					}catch(Exception ex){
 						ex.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -640,6 +656,8 @@ public class ProjectEngine {
 						parseData(mContext, content, requestCode, bundle);
 					}catch(Exception e){
 						e.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -695,6 +713,8 @@ public class ProjectEngine {
 						parseData(mContext, content, requestCode, bundle);	
 					}catch(Exception e){
 						e.printStackTrace();
+						bundle.putBoolean("success", false);
+						EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
 					}
 				}else{
 					bundle.putBoolean("success", false);	
@@ -825,7 +845,7 @@ public class ProjectEngine {
 				// 100 ms.
 				ScaleAnimation anima = new ScaleAnimation(1f, 2f, 1f, 2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				anima.setDuration(100);
-				ll_collect.setAnimation(anima);
+				ll_collect.startAnimation(anima);
 				detailCollection(v);
 			}
 		}
