@@ -95,9 +95,11 @@ public class QaEngine {
                     // own errors. Reaching it is what guarantees the caller hears back.
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
-                    // Reached only if the body is not a JSON object. In that case no event is
-                    // posted for this requestCode.
+                    // Reached only if the body is not a JSON object. In that case success=false
+                    // is posted for this requestCode.
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -143,6 +145,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -194,7 +198,7 @@ public class QaEngine {
                             int resultCode=jsonObject.getIntValue("result");
                             if(resultCode==CCConstants.REQUEST_OK){
                                 // If an OK reply lacks "data", getJSONArray returns null and this
-                                // throws. The catch below only prints, so no event is posted.
+                                // throws. The catch below then posts success=false.
                                 List<QaEntity> _qaEntity= JSON.parseArray
                                         (jsonObject.getJSONArray("data").toJSONString(),QaEntity.class);
                                // Copied into an ArrayList because putSerializable needs a
@@ -211,6 +215,8 @@ public class QaEngine {
                             parseData(mContext,content, requestCode, bundle);
                         }catch (Exception e){
                             e.printStackTrace();
+                            bundle.putBoolean("success", false);
+                            EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                         }
                     }
 
@@ -256,6 +262,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -300,6 +308,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -345,6 +355,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -396,6 +408,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -444,6 +458,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -500,6 +516,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -543,7 +561,8 @@ public class QaEngine {
                     int resultCode=jsonObject.getIntValue("result");
                     if(resultCode==CCConstants.REQUEST_OK){
                         // On OK the "data" object becomes one ReplyData stored under "data". A
-                        // missing "data" object throws before parseData, so no event follows.
+                        // missing "data" object throws before parseData; the catch then posts
+                        // success=false.
                         ReplyData data= JSON.parseObject
                                 (jsonObject.getJSONObject("data").toJSONString(),ReplyData.class);
                          bundle.putSerializable("data", data);
@@ -551,6 +570,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -598,6 +619,8 @@ public class QaEngine {
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -639,13 +662,15 @@ public class QaEngine {
                     int key=jsonObject.getIntValue("result");
                     if (key == CCConstants.REQUEST_OK) {
                         // Stored under "reply" before parseData posts. If "data" is missing, the
-                        // exception lands in the catch and nothing is posted.
+                        // exception lands in the catch, which posts success=false.
                         Reply reply= JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(),Reply.class);
                         bundle.putSerializable("reply", reply);
                     }
                     parseData(mContext,content, requestCode, bundle);
                 }catch (Exception e){
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
