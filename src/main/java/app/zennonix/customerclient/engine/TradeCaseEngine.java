@@ -111,6 +111,8 @@ public class TradeCaseEngine {
                                 parseData(mContext, response, requestCode, bundle);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                bundle.putBoolean("success", false);
+                                EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                             }
                         } else {
                             bundle.putBoolean("success", false);
@@ -160,8 +162,8 @@ public class TradeCaseEngine {
                                 JSONObject response = JSON.parseObject(content);
                                 int resultCode = response.getIntValue("result");
                                 if (resultCode == CCConstants.REQUEST_OK) {
-                                    // A missing "data" object throws here, and the exception is
-                                    // only printed, so no event is posted.
+                                    // A missing "data" object throws here, and the catch below
+                                    // posts a failure event.
                                     TradeCase tradeCaseInfo = JSON.parseObject(
                                             response.getJSONObject("data").toJSONString(), TradeCase.class);
                                     bundle.putSerializable("tradeCaseInfo", tradeCaseInfo);
@@ -169,6 +171,8 @@ public class TradeCaseEngine {
                                 parseData(mContext, response, requestCode, bundle);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                bundle.putBoolean("success", false);
+                                EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                             }
                         } else {
                             bundle.putBoolean("success", false);
@@ -270,6 +274,8 @@ public class TradeCaseEngine {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                bundle.putBoolean("success", false);
+                                EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                             }
                         } else {
                             bundle.putBoolean("success", false);
@@ -345,6 +351,8 @@ public class TradeCaseEngine {
                                 parseData(mContext, response, requestcode, bundle);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                bundle.putBoolean("success", false);
+                                EventBus.getDefault().post(new EventMessage(requestcode, TAG, bundle));
                             }
                         } else {
                             bundle.putBoolean("success", false);
@@ -581,8 +589,8 @@ public class TradeCaseEngine {
                                 int resultCode = response.getIntValue("result");
                                 if (resultCode == CCConstants.REQUEST_OK) {
                                     // Cases sit inside the "data" object's case list rather than
-                                    // in a top-level array. A missing "data" object throws, and no
-                                    // event is posted.
+                                    // in a top-level array. A missing "data" object throws, and a
+                                    // failure event is posted.
                                     RecentCase recentCase = JSON.parseObject(
                                             response.getJSONObject("data").toJSONString(), RecentCase.class);
                                     List<TradeCase> caselist = recentCase.get_caselist();
@@ -595,6 +603,8 @@ public class TradeCaseEngine {
                                 parseData(mContext, response, requestCode, bundle);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                bundle.putBoolean("success", false);
+                                EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                             }
                         } else {
                             bundle.putBoolean("success", false);
