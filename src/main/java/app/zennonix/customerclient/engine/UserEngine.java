@@ -73,15 +73,19 @@ public class UserEngine {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 // 解析得到数组
-                JSONObject parseObject = JSON.parseObject(content);
-                int key = parseObject.getIntValue("result");
-                if (key == CCConstants.REQUEST_OK) {
-                    List<SplashBean> splashBeans = JSON.parseArray(parseObject.getJSONArray("data").toString(), SplashBean.class);
-                    if (!ListUtils.isEmpty(splashBeans)) {
-                        ArrayList<SplashBean> list = new ArrayList<SplashBean>();
-                        list.addAll(splashBeans);
-                        bundle.putSerializable("list", list);
+                try {
+                    JSONObject parseObject = JSON.parseObject(content);
+                    int key = parseObject.getIntValue("result");
+                    if (key == CCConstants.REQUEST_OK) {
+                        List<SplashBean> splashBeans = JSON.parseArray(parseObject.getJSONArray("data").toString(), SplashBean.class);
+                        if (!ListUtils.isEmpty(splashBeans)) {
+                            ArrayList<SplashBean> list = new ArrayList<SplashBean>();
+                            list.addAll(splashBeans);
+                            bundle.putSerializable("list", list);
+                        }
                     }
+                } catch (Exception e) {
+                    L.e(String.valueOf(e.getMessage()));
                 }
                 parseData(mContext, content, requestCode, bundle);
             }
@@ -166,6 +170,8 @@ public class UserEngine {
                     parseData(mContext, content, requestCode, bundle);
                 } catch (Exception e) {
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
@@ -300,6 +306,8 @@ public class UserEngine {
                     parseData(mContext, content, requestCode, bundle);
                 } catch (Exception e) {
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
@@ -339,6 +347,8 @@ public class UserEngine {
                     parseData(mContext, content, requestCode, bundle);
                 } catch (Exception e) {
                     L.e(String.valueOf(e.getMessage()));
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
@@ -386,6 +396,8 @@ public class UserEngine {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
             }
 
@@ -432,6 +444,8 @@ public class UserEngine {
                     parseData(mContext, content, requestCode, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
@@ -479,6 +493,8 @@ public class UserEngine {
                     parseData(mContext, content, requestCode, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
@@ -527,6 +543,8 @@ public class UserEngine {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
@@ -571,6 +589,8 @@ public class UserEngine {
                     parseData(mContext, content, requestCode, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
@@ -662,6 +682,8 @@ public class UserEngine {
                     parseData(mContext, content, refresh_requestcode, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(refresh_requestcode, TAG, bundle));
                 }
 
             }
@@ -803,10 +825,14 @@ public class UserEngine {
                                 }
                             }
                         });
+                    } else {
+                        bundle.putBoolean("success", false);
+                        EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                     }
                 } catch (Exception e) {
                     L.e(String.valueOf(e.getMessage()));
                     bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
@@ -815,6 +841,7 @@ public class UserEngine {
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 bundle.putBoolean("success", false);
+                EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
             }
         });
     }
@@ -848,6 +875,8 @@ public class UserEngine {
                     parseData(mContext, content, requestCode, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bundle.putBoolean("success", false);
+                    EventBus.getDefault().post(new EventMessage(requestCode, TAG, bundle));
                 }
 
             }
