@@ -215,6 +215,18 @@ public class LoginService {
 				} catch (Exception e) {
 					e.printStackTrace();
 					// 取好友或者群聊失败，不让进入主页面
+					mContext.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							if (loadingDialog != null) {
+								loadingDialog.dismiss();
+							}
+							if (loginSuccess != null) {
+								loginSuccess.onLoginFail(word);
+							}
+						}
+					});
 					return;
 				}
 
