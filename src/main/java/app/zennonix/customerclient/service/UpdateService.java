@@ -2,7 +2,9 @@ package app.zennonix.customerclient.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import app.zennonix.customerclient.CCConstants;
 
@@ -11,8 +13,10 @@ import com.util.FileUtils;
 import com.util.L;
 import com.util.PromptManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -36,9 +40,11 @@ public class UpdateService extends Service {
         ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    InputStream in = new URL(downurl).openStream();
-                    OutputStream out = new FileOutputStream(apkFile);
+                    in = new URL(downurl).openStream();
+                    out = new FileOutputStream(apkFile);
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = in.read(buffer)) != -1) {
@@ -48,10 +54,27 @@ public class UpdateService extends Service {
                     in.close();
                 } catch (Exception e) {
                     L.e(e.getMessage() + "");
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    apkFile.delete();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            PromptManager.showCustomToast(UpdateService.this, "下载失败");
+                        }
+                    });
                 }
                 stopSelf(startId);
             }
         });
         return START_NOT_STICKY;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
