@@ -21,6 +21,7 @@ public class YListView extends ListView {
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable;
     private boolean refreshing;
+    private boolean loadingMore;
     private float downY;
 
     public YListView(Context context) {
@@ -67,11 +68,13 @@ public class YListView extends ListView {
 
     /** 加载更多结束，表尾恢复提示 */
     public void stopLoadMore() {
+        loadingMore = false;
         footer.setText(R.string.ptr_pull_up);
     }
 
     private void loadMore() {
-        if (listener != null) {
+        if (listener != null && !loadingMore) {
+            loadingMore = true;
             footer.setText(R.string.ptr_loading);
             listener.onLoadMore();
         }
