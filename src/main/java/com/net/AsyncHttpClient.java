@@ -65,14 +65,20 @@ public class AsyncHttpClient {
                         conn.setRequestProperty("Content-Type", body instanceof RequestParams
                                 ? "multipart/form-data; boundary=" + boundary : contentType);
                         OutputStream out = conn.getOutputStream();
-                        if (body instanceof RequestParams) {
-                            writeMultipart(out, (RequestParams) body, boundary);
-                        } else if (body != null) {
-                            ((HttpEntity) body).writeTo(out);
-                        } else {
-                            out.write(form.getBytes("UTF-8"));
+                        try {
+                            if (body instanceof RequestParams) {
+                                writeMultipart(out, (RequestParams) body, boundary);
+                            } else if (body != null) {
+                                ((HttpEntity) body).writeTo(out);
+                            } else {
+                                out.write(form.getBytes("UTF-8"));
+                            }
+                        } catch (IOException ex) {
+                            conn.disconnect();
+                            throw ex;
+                        } finally {
+                            out.close();
                         }
-                        out.close();
                     }
                     int code = conn.getResponseCode();
                     InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
@@ -111,8 +117,11 @@ public class AsyncHttpClient {
             out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
                     + e.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
             InputStream in = new FileInputStream(e.getValue());
-            copy(in, out);
-            in.close();
+            try {
+                copy(in, out);
+            } finally {
+                in.close();
+            }
             out.write("\r\n".getBytes("UTF-8"));
         }
         out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
@@ -120,8 +129,11 @@ public class AsyncHttpClient {
 
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        copy(in, bos);
-        in.close();
+        try {
+            copy(in, bos);
+        } finally {
+            in.close();
+        }
         return bos.toString("UTF-8");
     }
 
