@@ -38,7 +38,7 @@ public class TransformTools {
 			formatString=mMeter+"米";
 		}else{
 			// Rounds half up to two decimals. For example, 1234 gives 1.23千米.
-			mNum = new BigDecimal(mMeter/1000.0);
+			mNum = BigDecimal.valueOf(mMeter, 3);
 			f1 = mNum.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			formatString=f1+"千米";
 		}
