@@ -46,6 +46,9 @@ public class WheelView extends LinearLayout {
 
 	public void setViewAdapter(AbstractWheelTextAdapter adapter) {
 		this.adapter = adapter;
+		if (adapter != null) {
+			currentItem = Math.max(0, Math.min(currentItem, adapter.getItemsCount() - 1));
+		}
 		removeAllViews();
 		updateItems();
 	}
