@@ -46,9 +46,9 @@ public class WeixinPage extends BaseSubFragment {
                 Bitmap bmp=((BitmapDrawable)getResources().getDrawable(R.drawable.weixin)).getBitmap(); //你想获取的图片
                 // Adds the image to the system gallery under this title, with an empty
                 // description.
-                MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), bmp, "haiwaiyoujia.png", "");
+                String url = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), bmp, "haiwaiyoujia.png", "");
                 try {
-                    // From API 19 a scan of the storage root is broadcast and the success toast is
+                    // From API 19 a scan of the storage root is broadcast and, once saved, the success toast is
                     // shown. Older versions send a mounted broadcast and show no toast. Any
                     // exception here is dropped without notice.
                     if(Build.VERSION.SDK_INT >=19){
@@ -56,7 +56,9 @@ public class WeixinPage extends BaseSubFragment {
                         Uri contentUri=Uri.fromFile(Environment.getExternalStorageDirectory());
                         scannerIntent.setData(contentUri);
                         mActivity.sendBroadcast(scannerIntent);
-                        mActivity.showToast("保存成功");
+                        if (url != null) {
+                            mActivity.showToast("保存成功");
+                        }
                     }else{
                         mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
                     }
