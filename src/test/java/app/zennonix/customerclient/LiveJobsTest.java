@@ -188,6 +188,53 @@ public class LiveJobsTest extends AppTestBase {
         assertEquals(inCountry, waitRows(replays, (int) inCountry));
     }
 
+    @Test
+    public void theAreaFilterTakesTheCityOfTheCountryPickedLast() {
+        liveLists("iv_back");
+        PullToRefreshListView replays = pager(PlayBackFragment.class);
+        waitRows(replays, 10);
+        View sort1 = ((View) replays.getParent()).findViewById(R.id.sort_1);
+        sort1.performClick();
+        idle(100);
+        View area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView countries = area.findViewById(R.id.grid_country);
+        int many = 0, few = -1;
+        for (int i = 0; i < countries.getAdapter().getCount(); i++)
+            if (country(countries, i).getCities().size() > country(countries, many).getCities().size()) many = i;
+        for (int i = 0; i < countries.getAdapter().getCount(); i++)
+            if (country(countries, i).getCities().size() < country(countries, many).getCities().size() && replaysIn(country(countries, i).city_id, null) > 0) few = i;
+        assertTrue(few >= 0);
+        String fewId = country(countries, few).city_id;
+        // a city far down the first country's grid, then the other country
+        countries.performItemClick(null, many, many);
+        int last = country(countries, many).getCities().size() - 1;
+        ((GridView) area.findViewById(R.id.grid_city)).performItemClick(null, last, last);
+        countries.performItemClick(null, few, few);
+        area.findViewById(R.id.tv_sure).performClick();
+        long inFew = replaysIn(fewId, null);
+        assertEquals(inFew, waitRows(replays, (int) inFew));
+
+        // a city of that country
+        sort1.performClick();
+        idle(100);
+        area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((GridView) area.findViewById(R.id.grid_city)).performItemClick(null, 0, 0);
+        String city = country((GridView) area.findViewById(R.id.grid_country), few).getCities().get(0).getCity_id();
+        area.findViewById(R.id.tv_sure).performClick();
+        long inCity = replaysIn(fewId, city);
+        if (inCity > 0) assertEquals(inCity, waitRows(replays, (int) inCity));
+        else waitUntil(() -> ((View) replays.getParent()).findViewById(R.id.empty_gift).getVisibility() == View.VISIBLE);
+    }
+
+    private static OpenCountryEntity1 country(GridView countries, int i) {
+        return (OpenCountryEntity1) countries.getAdapter().getItem(i);
+    }
+
+    private static long replaysIn(String country, String city) {
+        return ApiServer.db().lives.values().stream().filter(l -> "1".equals(l.getString("status")) && country.equals(l.getString("country_id"))
+                && (city == null || city.equals(l.getString("hot_id")))).count();
+    }
+
     private int waitRows(PullToRefreshListView v, int n) {
         waitUntil(() -> rows(v) == n);
         return rows(v);
@@ -261,6 +308,8 @@ public class LiveJobsTest extends AppTestBase {
 
     @Test
     public void replaysPlayPauseSeekShareAndReport() {
+        // a recorded live keeps its video address, not its live stream address
+        ApiServer.db().lives.values().forEach(l -> { if (!"3".equals(l.getString("status"))) l.put("live_flv", ""); });
         liveLists("iv_back");
         View first = firstRow(pager(PlayBackFragment.class));
         String host = text(first, R.id.name);
