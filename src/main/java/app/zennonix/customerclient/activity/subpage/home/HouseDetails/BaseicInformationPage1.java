@@ -115,6 +115,12 @@ public class BaseicInformationPage1 extends BaseFragment2 implements View.OnClic
         super();
         this.caseDetailsBean=bean;
     }
+
+    /**
+     * Used when the system recreates the fragment; without a bean the layout keeps its defaults.
+     */
+    public BaseicInformationPage1() {
+    }
     /**
      * A null bean leaves every view with its layout defaults. A non-null bean still needs a
      * non-null data, because setData dereferences it on every line.
@@ -444,7 +450,9 @@ public class BaseicInformationPage1 extends BaseFragment2 implements View.OnClic
         // activity's view hierarchy. Otherwise the binder throws.
         ButterKnife.bind(getActivity());
         // The dialog gets the same bean as this page and is built once per initdata call.
-        houseMoreDialog=new HouseMoreDialog(getActivity(),caseDetailsBean);
+        if (caseDetailsBean != null) {
+            houseMoreDialog=new HouseMoreDialog(getActivity(),caseDetailsBean);
+        }
         initView(caseDetailsBean);
     }
 
