@@ -301,6 +301,16 @@ public class HomeJobsTest extends AppTestBase {
             assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
             popup(R.id.parents).performClick();
         }
+
+        // an article the server no longer has: the share icon tells so instead of closing the app
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class);
+        gone.putExtra("targetPage", ArtivleDetail.class.getName());
+        gone.putExtra("id", "999999");
+        launch(gone);
+        waitPage(ArtivleDetail.class);
+        idle(500);
+        click("title_right_tv");
+        assertTrue(shows(getString(R.string.check_net)));
     }
 
     @Test
@@ -353,6 +363,16 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("3", r.getString("type"));
         waitPage(CommentPage.class);
         assertEquals("举报成功", toast());
+
+        // back on the article, the header counts the deleted comment out before adding a new one
+        back();
+        waitPage(ArtivleDetail.class);
+        click("tv_comment");
+        ((TextView) popup(R.id.et_comment)).setText("第三句");
+        popup(R.id.btn_commit).performClick();
+        waitUntil(() -> ApiServer.db().articleCommentsOf(id).size() == before + 2);
+        waitUntil(() -> shows("第三句"));
+        assertTrue(shows(getString(R.string.comment) + "(" + (before + 2) + getString(R.string.a)));
     }
 
     @Test
