@@ -413,6 +413,11 @@ public class ProjectJobsTest extends AppTestBase {
         min.setText("1.5.");
         assertEquals("1.5", min.getText().toString());
         assertTrue(shows(str(R.string.alearyed_enter)));
+        // a lone decimal point reads as no bound
+        min.setText(".");
+        ((EditText) popup(R.id.et_max)).setText(".");
+        popup(R.id.tv_sure).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         back();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
@@ -424,6 +429,11 @@ public class ProjectJobsTest extends AppTestBase {
         click("tv_commit");
         assertEquals("最小值不能大于最大值", ShadowToast.getTextOfLatestToast());
         assertTrue(page() instanceof ProjectFilterPage);
+        type("et_min", ".");
+        type("et_max", "");
+        click("tv_commit");
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(page() instanceof ProjectFilterPage);
         top().finish();
         waitPage(ProjectPage.class);
 
@@ -434,14 +444,18 @@ public class ProjectJobsTest extends AppTestBase {
         click("btn_search");
         idle(300);
         assertNull(((ListView) find("lv_search_question_list")).getAdapter());
-        back();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         back();
         waitPage(ProjectPage.class);
 
-        // a project without comments shows the empty hint
+        // a project without comments shows the empty hint, without return rates "no data"
         String id = item(lv, 0).getProjectid();
         ApiServer.db().evaluates.removeIf(x -> id.equals(x.getString("projectid")));
+        project(id).put("gross_return", "");
+        project(id).put("net_return", "");
         detail(lv, id);
+        waitUntil(() -> find("tv_return") != null);
+        assertEquals(str(R.string.no_data), text("tv_return"));
         click("tv_priject_comment");
         waitUntil(() -> find("empty_tv") != null);
         assertEquals("暂无项目评价", text("empty_tv"));
