@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -86,6 +87,17 @@ public class DealsJobsTest extends AppTestBase {
         float[] ys = {400, 250, 100};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) w.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+        idle(100);
+    }
+
+    /** taps the open picker's wheel n items below its middle one */
+    private void tapWheel(int n) {
+        ViewGroup wheel = (ViewGroup) find("pop_wheelview");
+        float h = wheel.getChildAt(0).getHeight() > 0 ? wheel.getChildAt(0).getHeight() : 40 * wheel.getResources().getDisplayMetrics().density;
+        float y = (wheel.getChildCount() / 2 + n + 0.5f) * h;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, y, 0));
         idle(100);
     }
 
@@ -174,6 +186,12 @@ public class DealsJobsTest extends AppTestBase {
         type("search_et", "Ocean");
         click("btn_search");
         waitUntil(() -> shows("16 Ocean Ave"));
+        type("search_et", "Nowhere");
+        click("btn_search");
+        waitUntil(() -> !shows("16 Ocean Ave"));
+        type("search_et", "Ocean");
+        click("btn_search");
+        waitUntil(() -> shows("16 Ocean Ave"));
         click("16 Ocean Ave");
         waitUntil(() -> find("save_btn") != null && shows("16 Ocean Ave"));
     }
@@ -208,9 +226,15 @@ public class DealsJobsTest extends AppTestBase {
         click("save_btn");
         waitUntil(() -> find("et_name") != null && "张先生".equals(((EditText) find("et_name")).getText().toString()));
         assertEquals("13800000000", ((EditText) find("et_phone")).getText().toString());
+        click("re_buy_time");
+        tapWheel(1);
+        click("pop_commit");
+        click("re_buy_time");
+        click("pop_cancel");
         click("tv_commit");
         waitUntil(() -> ApiServer.db().entrusts.size() == 1);
         JSONObject e = ApiServer.db().entrusts.get(0);
+        assertEquals("2", e.getString("buy_time"));
         assertEquals("2", e.getString("type"));
         assertEquals("2001", e.getString("case_id"));
         assertEquals("+86 13800000000", e.getString("phone"));
@@ -289,6 +313,11 @@ public class DealsJobsTest extends AppTestBase {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         popup(R.id.ll_main).performClick();
 
+        click("checked_tv");
+        waitUntil(() -> find("et_min") != null);
+        type("et_min", ".");
+        click("tv_commit");
+        waitUntil(() -> find("et_min") == null);
         click("checked_tv");
         waitUntil(() -> find("et_min") != null);
         type("et_min", "9");
