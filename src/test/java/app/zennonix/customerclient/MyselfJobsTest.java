@@ -188,6 +188,11 @@ public class MyselfJobsTest extends AppTestBase {
         startLoggedIn();
         click("myself_collect");
         waitUntil(() -> shows(s(R.string.no_coll_agent)));
+        // an agent favourited meanwhile shows after a pull-down
+        String agent = ApiServer.db().user("1001").getString("nickname");
+        ApiServer.db().favourites.add("1|2|1001");
+        pullList("lv_weituo_agent", false);
+        waitUntil(() -> shows(agent));
         click("case_tv");
         waitUntil(() -> shows(s(R.string.no_coll_case)));
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -265,6 +270,22 @@ public class MyselfJobsTest extends AppTestBase {
         assertEquals(1, rows(list(MyApplyPage.class, R.id.lv_my_apply)));
         click(title);
         waitUntil(() -> page(ProjectActivityDetail.class) != null);
+    }
+
+    @Test
+    public void aProfileWithAWrongEmailIsNotSavedAndShowsAsBefore() {
+        startLoggedIn();
+        String name = ApiServer.db().user("1").getString("nickname");
+        click("rl_person_space");
+        waitUntil(() -> find("zilaio_finishi_btn") != null);
+        type("name_edt", "李四");
+        type("tv_email_personinfo", "li.example.com");
+        click("zilaio_finishi_btn");
+        click("title_back_img");
+        waitUntil(() -> find("zilaio_finishi_btn") == null);
+        click("rl_person_space");
+        waitUntil(() -> find("zilaio_finishi_btn") != null);
+        assertEquals(name, ((TextView) find("name_edt")).getText().toString());
     }
 
     @Test
