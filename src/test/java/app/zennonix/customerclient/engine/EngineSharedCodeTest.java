@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -50,7 +51,8 @@ public class EngineSharedCodeTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
                 String[] kv = pair.split("=", 2);
                 received.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
             }
@@ -109,6 +111,16 @@ public class EngineSharedCodeTest {
         waitForReply();
         assertEquals(8, reply.getRequestCode());
         assertFalse(reply.getBundle().getBoolean("success", true));
+    }
+
+    @Test
+    public void aVersionCheckWithoutSuccessCodeIsNotToldAsUpToDate() throws Exception {
+        OtherEngine.getInstance().checkAppVersion(RuntimeEnvironment.getApplication(), true);
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
     }
 
     private void waitForReply() throws InterruptedException {
