@@ -381,5 +381,40 @@ public class QaJobsTest extends AppTestBase {
         idle(1000);
         assertEquals(10, rows(lv).getCount());
         assertFalse(shows("暂无数据"));
+        // a failed next page is asked for again on the next pull
+        pull("lv_qa_wating_qa", true);
+        idle(1000);
+        CCConstants.HOST = ApiServer.start();
+        pull("lv_qa_wating_qa", true);
+        ListView home = lv;
+        waitUntil(() -> rows(home).getCount() == 12);
+    }
+
+    @Test
+    public void aLoginAfterPagingShowsTheListAndTheAnswersFromTheirFirstPage() {
+        ListView lv = openQa(null);
+        pull("lv_qa_wating_qa", true);
+        waitUntil(() -> rows(lv).getCount() == 12);
+        ListView answers = openQuestion(lv, 0);
+        waitUntil(() -> rows(answers).getCount() == 10);
+        pull("lv_qa_details", true);
+        waitUntil(() -> rows(answers).getCount() == 12);
+        answers.setSelection(0);
+        idle(100);
+        click("ll_add_answer");
+        click("登录");
+        waitUntil(() -> find("login_bt") != null);
+        click("tv_choose_country_code");
+        waitUntil(() -> shows("中国"));
+        click("中国");
+        waitUntil(() -> shows("+86"));
+        type("login_mobile_et", "13800000000");
+        type("login_psd_et", "123456");
+        click("login_bt");
+        waitPage(QuestionDetailPage.class);
+        waitUntil(() -> rows(answers).getCount() != 12 && rows(lv).getCount() != 12);
+        assertEquals(10, rows(answers).getCount());
+        assertEquals(10, rows(lv).getCount());
+        assertEquals("6001", item(lv, 0).getQuestion_id());
     }
 }
