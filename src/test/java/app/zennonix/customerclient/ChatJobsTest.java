@@ -143,6 +143,12 @@ public class ChatJobsTest extends AppTestBase {
         waitUntil(() -> top() instanceof InfoActivity);
         assertEquals("1003", top().getIntent().getStringExtra("from"));
         waitUntil(() -> shows(ApiServer.db().users.get("1003").getString("nickname")));
+        // turned: the profile is made again once, and its back arrow still closes it
+        stack.get(stack.size() - 1).recreate();
+        waitUntil(() -> shows(ApiServer.db().users.get("1003").getString("nickname")));
+        assertEquals(1, ((InfoActivity) top()).getSupportFragmentManager().getFragments().size());
+        click("title_back_img");
+        waitUntil(() -> top() instanceof ChatActivity);
     }
 
     @Test
