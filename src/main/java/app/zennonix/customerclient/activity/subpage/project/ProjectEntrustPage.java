@@ -150,8 +150,13 @@ public class ProjectEntrustPage extends BaseSubFragment {
                 // rejected. A max alone passes with an empty min. With neither, the full range "0"
                 // to "2147483647" is sent.
                 if (!StringUtils.isEmpty(min_return) && !StringUtils.isEmpty(max_return)) {
-                    if(Double.valueOf(min_return)> Double.valueOf(max_return)){
-                        showToast("最小值不能大于最大值");
+                    try {
+                        if(Double.valueOf(min_return)> Double.valueOf(max_return)){
+                            showToast("最小值不能大于最大值");
+                            break;
+                        }
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的价格");
                         break;
                     }
                 }
@@ -178,6 +183,7 @@ public class ProjectEntrustPage extends BaseSubFragment {
                 // initpopview must run first. It builds a fresh popup, wheel and buttons, so the
                 // listeners below attach to new views and never pile up on an old wheel.
                 initpopview(view);
+                final String lastPropertyPosition = propertyPosition;
                 propertyList = DataEngine.getProperty(mActivity);
                 final PropertyAdapter property_adapter = new PropertyAdapter(mActivity, propertyList, 0, 24, 14);
                 converview_wheelview.setVisibleItems(5);
@@ -216,6 +222,7 @@ public class ProjectEntrustPage extends BaseSubFragment {
                 converview_cancelview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        propertyPosition = lastPropertyPosition;
                         converview_popupview.dismiss();
                     }
                 });
@@ -240,6 +247,7 @@ public class ProjectEntrustPage extends BaseSubFragment {
                 // The budget branch follows the same steps as the property branch. Scrolling sets
                 // budgetPosition, and commit copies mBudget into tv_budget.
                 initpopview(view);
+                final String lastBudgetPosition = budgetPosition;
                 budgets = DataEngine.getBudget(mActivity);
                 final WheelViewAdapter budget_adapter = new WheelViewAdapter(mActivity, budgets, 0, 24, 14);
                 converview_wheelview.setVisibleItems(5);
@@ -273,6 +281,7 @@ public class ProjectEntrustPage extends BaseSubFragment {
                 converview_cancelview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        budgetPosition = lastBudgetPosition;
                         converview_popupview.dismiss();
                     }
                 });
@@ -284,6 +293,7 @@ public class ProjectEntrustPage extends BaseSubFragment {
                 // The purchase-time branch follows the same steps. Scrolling sets
                 // buy_timePosition, which is what the commit handler sends.
                 initpopview(view);
+                final String lastBuy_timePosition = buy_timePosition;
                 buy_timeList = DataEngine.getBuy_time(mActivity);
                 final BuyTimeAdapter buytime_adapter = new BuyTimeAdapter(mActivity, buy_timeList, 0, 24, 14);
                 converview_wheelview.setVisibleItems(5);
@@ -315,7 +325,7 @@ public class ProjectEntrustPage extends BaseSubFragment {
                 converview_cancelview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        buy_timePosition = lastBuy_timePosition;
                         converview_popupview.dismiss();
                     }
                 });
@@ -394,7 +404,7 @@ public class ProjectEntrustPage extends BaseSubFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The dots are counted on every change. Once a second dot appears, a dialog is
-                // shown and the final character is removed.
+                // shown and the dot just entered is removed.
                 int count_min = 0;
                 char[] chars = s.toString().toCharArray();
                 for(int j = 0; j< chars.length; j++){
@@ -403,10 +413,12 @@ public class ProjectEntrustPage extends BaseSubFragment {
                         if(count_min>=2){
                             PromptManager.showSimpleDialog(mActivity, "温馨提示", "已经输入.不能重复输入", "确定");
                             // setText re-enters this watcher. After the removal only one dot
-                            // remains, so the re-entry stops. The cursor is then moved back to the
-                            // end.
-                            et_min.setText(s.toString().substring(0, s.toString().length() - 1));
-                            et_min.setSelection(et_min.getText().toString().length());
+                            // remains, so the re-entry stops. The cursor is then put back where the
+                            // dot was.
+                            int dot = s.toString().lastIndexOf('.', start + count - 1);
+                            et_min.setText(new StringBuilder(s).deleteCharAt(dot));
+                            et_min.setSelection(dot);
+                            return;
 
                             }
                     }
@@ -435,8 +447,10 @@ public class ProjectEntrustPage extends BaseSubFragment {
                         count_max = count_max+1;
                         if(count_max>=2){
                             PromptManager.showSimpleDialog(mActivity,"温馨提示","已经输入.不能重复输入","确定");
-                            et_max.setText(s.toString().substring(0,s.toString().length()-1));
-                            et_max.setSelection(et_max.getText().toString().length());
+                            int dot = s.toString().lastIndexOf('.', start + count - 1);
+                            et_max.setText(new StringBuilder(s).deleteCharAt(dot));
+                            et_max.setSelection(dot);
+                            return;
                         }
                     }
                 }
