@@ -47,7 +47,7 @@ public class UserUtils {
                 imageView.setImageResource(R.drawable.pic100_100);
             }
         }else{
-            ImageLoader.getInstance().displayImage("drawable://2130837984",imageView,ImageLoaderManager.getHeadPortraitDisplayImageOptions() );
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pic100_100,imageView,ImageLoaderManager.getHeadPortraitDisplayImageOptions() );
         }
     }
 }
