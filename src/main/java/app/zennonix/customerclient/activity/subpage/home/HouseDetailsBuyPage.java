@@ -40,6 +40,12 @@ public class HouseDetailsBuyPage extends BaseSubFragment {
         this.caseDetailsBean = caseDetailsBean;
     }
 
+    /**
+     * Used when the system recreates the fragment; without a bean no agents are requested.
+     */
+    public HouseDetailsBuyPage() {
+    }
+
     @Override
     public View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
 
@@ -48,8 +54,10 @@ public class HouseDetailsBuyPage extends BaseSubFragment {
 
     @Override
     public void findViewById(View view) {
-        // The bean and its data must be non-null here; hot_id keys the agent request.
-        mHotId = caseDetailsBean.data.hot_id;
+        // A bean must have non-null data here; hot_id keys the agent request.
+        if (caseDetailsBean != null) {
+            mHotId = caseDetailsBean.data.hot_id;
+        }
         lv_trade_case_agent = (MyListView) view.findViewById(R.id.lv_trade_case_agent);
         tv_desc = (TextView) view.findViewById(R.id.tv_desc);
 
@@ -72,7 +80,9 @@ public class HouseDetailsBuyPage extends BaseSubFragment {
 
     @Override
     protected void processLogic() {
-        initData();
+        if (caseDetailsBean != null) {
+            initData();
+        }
 
     }
 
