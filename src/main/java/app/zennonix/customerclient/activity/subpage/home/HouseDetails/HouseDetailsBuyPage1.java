@@ -34,11 +34,17 @@ public class HouseDetailsBuyPage1 extends BaseFragment2 {
 
 
     /**
-     * The bean is only stored here; bindPresenter later reads data.hot_id from it, so it must not
-     * be null by then.
+     * The bean is only stored here; bindPresenter later reads data.hot_id from it, or requests
+     * nothing when it is null.
      */
     public HouseDetailsBuyPage1(CaseDetailsBean caseDetailsBean) {
         this.caseDetailsBean = caseDetailsBean;
+    }
+
+    /**
+     * Used when the system recreates the fragment; without a bean no agents are requested.
+     */
+    public HouseDetailsBuyPage1() {
     }
 
     @Override
@@ -91,8 +97,10 @@ public class HouseDetailsBuyPage1 extends BaseFragment2 {
     @Override
     protected void bindPresenter() {
         // mHotId has to be assigned before initData, which passes it to getHouseDetialsAgent.
-        mHotId = caseDetailsBean.data.hot_id;
-        initData();
+        if (caseDetailsBean != null) {
+            mHotId = caseDetailsBean.data.hot_id;
+            initData();
+        }
     }
 
 }
