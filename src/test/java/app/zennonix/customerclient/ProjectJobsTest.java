@@ -460,7 +460,7 @@ public class ProjectJobsTest extends AppTestBase {
         waitUntil(() -> find("empty_tv") != null);
         assertEquals("暂无项目评价", text("empty_tv"));
 
-        // entrust: max needed with min, min not above max, a failed entrust is not told as a success
+        // entrust: max needed with min, min not above max, a lone dot is no price, a failed entrust is not told as a success
         click("btn_entrust");
         waitPage(ProjectEntrustPage.class);
         int before = ApiServer.db().entrusts.size();
@@ -470,6 +470,10 @@ public class ProjectJobsTest extends AppTestBase {
         type("et_max", "2");
         click("tv_commit");
         assertEquals("最小值不能大于最大值", ShadowToast.getTextOfLatestToast());
+        type("et_min", ".");
+        click("tv_commit");
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        type("et_min", "3");
         type("et_max", "5");
         type("et_name", "");
         click("tv_commit");
