@@ -193,8 +193,8 @@ public class CCApp extends Application {
      * EventBus接收消息驱动
      */
     public void onEventMainThread(EventMessage event) {
-        // Only request code 1001 with type Prompt shows the network toast.
-        if (event.getRequestCode() == 1001 && event.getType().equals(CCConstants.Prompt)) {
+        // Only PromptRequestCode with type Prompt shows the network toast.
+        if (event.getRequestCode() == CCConstants.PromptRequestCode && event.getType().equals(CCConstants.Prompt)) {
             PromptManager.showCustomToast(this, "请检查网络");
         }
     }

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.zennonix.customerclient.CCConstants;
 import app.zennonix.customerclient.activity.base.BaseFragment2;
 import app.zennonix.customerclient.activity.live.activity.LiveListActivity;
 import app.zennonix.customerclient.activity.live.presenter.ILivingListsView;
@@ -173,7 +174,7 @@ public class BeginMinuteFragment extends BaseFragment2 implements ILivingListsVi
             JSONObject jb = JSON.parseObject(json);
             // Only result 200 replaces the country list. It becomes an empty list when the data
             // array is empty. On a parse failure the previous list is kept.
-            if (jb.getIntValue("result") == 200) {
+            if (jb.getIntValue("result") == CCConstants.REQUEST_OK) {
                 List<OpenCountryEntity1> data
                         = JSON.parseArray(jb.getJSONArray("data").toString(), OpenCountryEntity1.class);
                 openCountryEntities = new ArrayList<OpenCountryEntity1>();

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.zennonix.customerclient.CCConstants;
 import app.zennonix.customerclient.activity.base.BaseFragment2;
 import app.zennonix.customerclient.activity.live.activity.LiveListActivity;
 import app.zennonix.customerclient.activity.live.presenter.ILivingListsView;
@@ -243,7 +244,7 @@ public class LivingFragment extends BaseFragment2 implements ILivingListsView,Vi
         try {
             JSONObject jsonObject = JSON.parseObject(json);
             int result = jsonObject.getIntValue("result");
-            if (result == 200) {
+            if (result == CCConstants.REQUEST_OK) {
                 List<OpenCountryEntity1> mList = JSON.parseArray(jsonObject.getJSONArray("data").toString(), OpenCountryEntity1.class);
                 // A fresh list each time, so a 200 with empty data leaves an empty, non-null list.
                 openCountryEntities = new ArrayList<>();

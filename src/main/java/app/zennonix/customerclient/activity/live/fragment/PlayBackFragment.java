@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.zennonix.customerclient.CCConstants;
 import app.zennonix.customerclient.activity.base.BaseFragment2;
 import app.zennonix.customerclient.activity.live.activity.LiveListActivity;
 import app.zennonix.customerclient.activity.live.presenter.ILivingListsView;
@@ -192,7 +193,7 @@ public class PlayBackFragment extends BaseFragment2 implements ILivingListsView,
             JSONObject jq = JSON.parseObject(result);
             int re = jq.getIntValue("result");
             List<OpenCountryEntity1> dataa = null;
-            if (re == 200) {
+            if (re == CCConstants.REQUEST_OK) {
                 dataa = JSON.parseArray(jq.getJSONArray("data").toString(), OpenCountryEntity1.class);
                 // Made non-null even when data is empty, so a 200 reply with no countries gives an
                 // empty list.
