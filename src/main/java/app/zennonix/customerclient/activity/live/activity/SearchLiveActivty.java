@@ -231,7 +231,6 @@ public class SearchLiveActivty extends BaseActivity2 implements View.OnClickList
                 loadingLayoutProxy.setLastUpdatedLabel(getString(R.string.last_update) + refresh_time);
 
                 page=1;
-                // The label was set above, so the private no-argument initData is not called here.
                 livingListsPresenter.getLivingLists(uid, country_id, hot_id, "2", mark, page, pageNum, listview, keyword);
             }
 
