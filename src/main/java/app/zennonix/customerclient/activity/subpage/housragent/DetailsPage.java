@@ -21,7 +21,6 @@ import app.zennonix.customerclient.bean.AgentDetail;
 import app.zennonix.customerclient.bean.CaseEntity;
 import app.zennonix.customerclient.bean.HomeAgentLiveBean;
 import app.zennonix.customerclient.bean.HouseAgent;
-import app.zennonix.customerclient.bean.Service_language;
 import app.zennonix.customerclient.engine.DataEngine;
 
 import com.event.EventBus;
@@ -373,17 +372,17 @@ public class DetailsPage extends BaseSubFragment {
 
 			// Each language is prefixed with a space, so the result starts with one. For example,
 			// languages A and B give " A B". Any non-empty list is therefore never shown as "暂无".
-			String ll = "";// 服务语言
+			String serviceLanguages = "";// 服务语言
 			if (!ListUtils.isEmpty(houseAgent.get_service_language())) {
 				for (int i = 0; i < houseAgent.get_service_language().size(); i++) {
-					ll += " "
-							+ ((Service_language) houseAgent.get_service_language().get(i))
+					serviceLanguages += " "
+							+ houseAgent.get_service_language().get(i)
 									.getLanguage();
 				}
 			}
 
-			if (!StringUtils.isEmpty(ll)) {
-				agent_service_language_tv.setText(ll);
+			if (!StringUtils.isEmpty(serviceLanguages)) {
+				agent_service_language_tv.setText(serviceLanguages);
 			} else {
 				agent_service_language_tv.setText("暂无");
 			}
