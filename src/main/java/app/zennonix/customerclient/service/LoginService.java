@@ -281,10 +281,10 @@ public class LoginService {
 		EMLog.d("roster", "contacts size: " + usernames.size());
 		Map<String, CCUser> userlist = new HashMap<String, CCUser>();
 		for (String username : usernames) {
-			CCUser CCUser1 = new CCUser();
-			CCUser1.setUserName(username);
-			setUserHearder(username, CCUser1);
-			userlist.put(username, CCUser1);
+			CCUser user = new CCUser();
+			user.setUserName(username);
+			setUserHearder(username, user);
+			userlist.put(username, user);
 		}
 
 		// 存入内存
