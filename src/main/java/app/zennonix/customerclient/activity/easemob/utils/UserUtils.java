@@ -19,7 +19,7 @@ public class UserUtils {
      */
     public static CCUser getUserInfo(String username){
         // An unknown username gets a fresh CCUser instead of null.
-        CCUser user = (CCUser) CCApp.getInstance().getContactList().get(username);
+        CCUser user = CCApp.getInstance().getContactList().get(username);
         if(user == null){
             user = new CCUser();
         }
