@@ -317,13 +317,14 @@ public class DealsJobsTest extends AppTestBase {
         waitUntil(() -> find("et_min") != null);
         type("et_min", ".");
         click("tv_commit");
-        waitUntil(() -> find("et_min") == null);
+        waitUntil(() -> find("et_min") == null && !ShadowDialog.getLatestDialog().isShowing());
         click("checked_tv");
         waitUntil(() -> find("et_min") != null);
         type("et_min", "9");
         type("et_max", "3");
         click("tv_commit");
         assertEquals("最小值不能大于最大值", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         back();
 
         logIn();
