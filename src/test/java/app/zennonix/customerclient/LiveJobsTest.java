@@ -47,6 +47,7 @@ import com.wawj.app.customer.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +194,9 @@ public class LiveJobsTest extends AppTestBase {
         liveLists("iv_back");
         PullToRefreshListView replays = pager(PlayBackFragment.class);
         waitRows(replays, 10);
+        // the area popup is filled from the countries' reply, which comes apart from the rows
+        waitUntil(() -> ((FragmentActivity) top()).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PlayBackFragment && ReflectionHelpers.getField(f, "openCountryEntities") != null));
         View sort1 = ((View) replays.getParent()).findViewById(R.id.sort_1);
         sort1.performClick();
         idle(100);
