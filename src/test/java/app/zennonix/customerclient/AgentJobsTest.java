@@ -281,8 +281,11 @@ public class AgentJobsTest extends AppTestBase {
         waitUntil(() -> find("tv_addcomment") != null);
         click("tv_addcomment");
         logInFromDialog();
-        click("tv_houseagent_pingjia");
-        waitUntil(() -> find("tv_addcomment") != null);
+        // the profile's reload after the login switches back to the details tab when it arrives
+        waitUntil(() -> {
+            if (find("tv_addcomment") == null) click("tv_houseagent_pingjia");
+            return find("tv_addcomment") != null;
+        });
         click("tv_addcomment");
         waitUntil(() -> find("et_comment_content") != null);
         assertEquals("刘海涛", text("tv_agent_name"));
