@@ -48,9 +48,9 @@ public class WeixinPage extends BaseSubFragment {
                 // description.
                 String url = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), bmp, "haiwaiyoujia.png", "");
                 try {
-                    // From API 19 a scan of the storage root is broadcast and, once saved, the success toast is
-                    // shown. Older versions send a mounted broadcast and show no toast. Any
-                    // exception here is dropped without notice.
+                    // From API 19 a scan of the storage root is broadcast and, once saved, the
+                    // success toast is shown. Older versions send a mounted broadcast and show no
+                    // toast. Any exception here is dropped without notice.
                     if(Build.VERSION.SDK_INT >=19){
                         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri=Uri.fromFile(Environment.getExternalStorageDirectory());
