@@ -1,6 +1,7 @@
 package app.zennonix.customerclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,9 @@ import app.zennonix.customerclient.activity.MainActivity;
 import app.zennonix.customerclient.activity.base.SubActivity;
 import app.zennonix.customerclient.activity.live.activity.VedioListActivty;
 import app.zennonix.customerclient.activity.register_login.StartFragment;
+import app.zennonix.customerclient.activity.subpage.housragent.CommentPage;
 import app.zennonix.customerclient.activity.subpage.housragent.HouseAgentDetails;
+import app.zennonix.customerclient.activity.subpage.housragent.SearchAgentPage;
 import app.zennonix.customerclient.activity.subpage.housragent.RecentCasePage;
 import app.zennonix.customerclient.application.CCApp;
 import app.zennonix.customerclient.bean.CaseDetailsBean;
@@ -251,8 +255,18 @@ public class AgentJobsTest extends AppTestBase {
         click("btn_search");
         waitUntil(() -> items("lv_search_question_list").size() == 1);
         assertTrue(shows("Emily Chen"));
+        Fragment search = fragment(SearchAgentPage.class);
         click("Emily Chen");
         waitUntil(() -> find("ha_name_tv") != null && "Emily Chen".equals(text("ha_name_tv")));
+        // closing the search takes its list's adapter off the bus
+        while (!(top() instanceof MainActivity)) back();
+        assertFalse(onBus(search, "houseAgentAdapter"));
+    }
+
+    /** the fragment of this class in the top activity */
+    private Fragment fragment(Class<? extends Fragment> cls) {
+        for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     @Test
@@ -308,6 +322,11 @@ public class AgentJobsTest extends AppTestBase {
         for (JSONObject c : ApiServer.db().commentsOf("1003")) if ("2".equals(c.getString("from_uid"))) others = c.getString("content");
         assertEquals("举报", commentAction(others));
         waitUntil(() -> find("title_commit") != null);
+        // closing the profile takes the comment list's adapter off the bus
+        Fragment comments = null;
+        for (Fragment f : fragment(HouseAgentDetails.class).getChildFragmentManager().getFragments()) if (f instanceof CommentPage) comments = f;
+        while (!(top() instanceof MainActivity)) back();
+        assertFalse(onBus(comments, "detailComentAdapter"));
     }
 
     @Test

@@ -32,6 +32,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.zennonix.server.ApiServer;
 
+import com.event.EventBus;
 import com.view.pulltorefresh.PullToRefreshBase;
 
 import org.junit.After;
@@ -369,5 +370,16 @@ public abstract class AppTestBase {
 
     protected boolean shows(String text) {
         return texts().contains(text);
+    }
+
+    /** whether what the page holds in the named field is still registered on the app's event bus */
+    protected static boolean onBus(Object page, String field) {
+        try {
+            java.lang.reflect.Field f = page.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return EventBus.getDefault().isRegistered(f.get(page));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -20,6 +20,8 @@ import app.zennonix.customerclient.activity.subpage.myself.EntrustCaseDetail;
 import app.zennonix.customerclient.activity.subpage.myself.EntrustHouseAgent;
 import app.zennonix.customerclient.activity.subpage.myself.EntrustHouseAgentDetail;
 import app.zennonix.customerclient.activity.subpage.myself.EntrustProjectDetail;
+import app.zennonix.customerclient.activity.subpage.myself.HouseAgentPage;
+import app.zennonix.customerclient.activity.subpage.myself.MyWeiTuo;
 import app.zennonix.customerclient.activity.subpage.myself.MyApplyPage;
 import app.zennonix.customerclient.activity.subpage.myself.MyComent;
 import app.zennonix.customerclient.activity.subpage.myself.MyselfProjectMatchPage;
@@ -150,6 +152,7 @@ public class MyselfJobsTest extends AppTestBase {
         startLoggedIn();
         click("myself_collect");
         waitUntil(() -> shows(agent));
+        HouseAgentPage agents = page(HouseAgentPage.class);
         click(agent);
         waitUntil(() -> page(HouseAgentDetails.class) != null);
         leave(HouseAgentDetails.class);
@@ -173,6 +176,8 @@ public class MyselfJobsTest extends AppTestBase {
 
         click("article_tv");
         waitUntil(() -> shows(article));
+        // the agents tab's view is gone by now, and its list's adapter with it
+        assertFalse(onBus(agents, "myWeituoAgentAdapter"));
         click(article);
         waitUntil(() -> page(ArtivleDetail.class) != null);
         leave(ArtivleDetail.class);
@@ -209,6 +214,7 @@ public class MyselfJobsTest extends AppTestBase {
         click("my_weituo");
         waitUntil(() -> page(EntrustHouseAgent.class) != null && rows(list(EntrustHouseAgent.class, R.id.lv_weituo_agent)) == 10);
         ListView agents = list(EntrustHouseAgent.class, R.id.lv_weituo_agent);
+        EntrustHouseAgent agentsPage = page(EntrustHouseAgent.class);
         pullUp(agents);
         waitUntil(() -> rows(agents) == 11);
         tap(agents, 10);
@@ -241,6 +247,13 @@ public class MyselfJobsTest extends AppTestBase {
         assertEquals(1, matches.getCount());
         tap(matches, 0);
         waitUntil(() -> page(ProjectDetail.class) != null);
+
+        // leaving the entrusts takes the agents list's adapter off the bus
+        leave(ProjectDetail.class);
+        leave(MyselfProjectMatchPage.class);
+        leave(EntrustProjectDetail.class);
+        leave(MyWeiTuo.class);
+        assertFalse(onBus(agentsPage, "myEntrustHouseAgentAdapter"));
     }
 
     @Test

@@ -167,6 +167,7 @@ public class QaJobsTest extends AppTestBase {
     @Test
     public void questionListsShowEveryTypePageByPageAndOpenTheirQuestion() {
         ListView lv = openQa("+86 13800000000");
+        QAPage qa = waitPage(QAPage.class);
         assertEquals(10, rows(lv).getCount());
         assertEquals("6001", item(lv, 0).getQuestion_id());
         pull("lv_qa_wating_qa", true);
@@ -186,6 +187,11 @@ public class QaJobsTest extends AppTestBase {
         listType(lv, R.id.my_home_page, 10, "暂无收藏的问题");
         ListView answers = openQuestion(lv, 1);
         assertEquals(db.repliesOf(item(lv, 1).getQuestion_id()).size(), rows(answers).getCount());
+        // closing the questions takes every list's adapter off the bus
+        while (!(top() instanceof MainActivity)) back();
+        for (String adapter : new String[]{"qaWatingAdapter", "inviteAnswerQuestionAdapter", "myAnswerQuestionAdapter",
+                "myAskQuestionAdapter", "myCollectQuestionAdapter", "homePageAdapter", "haveAnswerAdapter"})
+            assertFalse(adapter, onBus(qa, adapter));
     }
 
     @Test

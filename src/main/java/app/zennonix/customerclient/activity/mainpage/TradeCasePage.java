@@ -1154,4 +1154,14 @@ public class TradeCasePage extends BaseSubFragment {
 		}
 	}
 
+	/**
+	 * The adapter registers itself on the bus when it is built, so it leaves the bus with this page.
+	 */
+	@Override
+	public void onDestroy() {
+		if (EventBus.getDefault().isRegistered(caseAdapter)) {
+			EventBus.getDefault().unregister(caseAdapter);
+		}
+		super.onDestroy();
+	}
 }

@@ -172,4 +172,16 @@ public class CommentPage extends BaseSubFragment {
         }
 
     }
+
+    /**
+     * The adapter registers itself on the bus when it is built, so it leaves the bus with this
+     * page's view; processLogic builds a new one for the next view.
+     */
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(detailComentAdapter)) {
+            EventBus.getDefault().unregister(detailComentAdapter);
+        }
+        super.onDestroyView();
+    }
 }

@@ -200,4 +200,15 @@ public class SearchAgentPage extends BaseSubFragment {
         }
     }
 
+    /**
+     * The adapter registers itself on the bus when it is built, so it leaves the bus with this
+     * page's view; processLogic builds a new one for the next view.
+     */
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(houseAgentAdapter)) {
+            EventBus.getDefault().unregister(houseAgentAdapter);
+        }
+        super.onDestroyView();
+    }
 }

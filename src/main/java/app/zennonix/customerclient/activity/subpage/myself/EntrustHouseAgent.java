@@ -246,4 +246,18 @@ public class EntrustHouseAgent extends BaseSubFragment
 	{
 		this.context = context;
 	}
+
+	/**
+	 * The adapter registers itself on the bus when it is built, so it leaves the bus with this
+	 * page's view; processLogic builds a new one for the next view.
+	 */
+	@Override
+	public void onDestroyView()
+	{
+		if (EventBus.getDefault().isRegistered(myEntrustHouseAgentAdapter))
+		{
+			EventBus.getDefault().unregister(myEntrustHouseAgentAdapter);
+		}
+		super.onDestroyView();
+	}
 }

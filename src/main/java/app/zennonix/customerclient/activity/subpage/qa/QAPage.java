@@ -738,4 +738,19 @@ public class QAPage extends BaseSubFragment {
 
 		}
 	}
+
+	/**
+	 * The adapters built in processLogic register themselves on the bus, so they leave the bus with
+	 * this page's view; processLogic builds new ones for the next view.
+	 */
+	@Override
+	public void onDestroyView() {
+		for (Object adapter : new Object[]{qaWatingAdapter, inviteAnswerQuestionAdapter, myAnswerQuestionAdapter,
+				myAskQuestionAdapter, myCollectQuestionAdapter, homePageAdapter, haveAnswerAdapter}) {
+			if (EventBus.getDefault().isRegistered(adapter)) {
+				EventBus.getDefault().unregister(adapter);
+			}
+		}
+		super.onDestroyView();
+	}
 }
