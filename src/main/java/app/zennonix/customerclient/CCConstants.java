@@ -90,6 +90,6 @@ public class CCConstants {
     public static final String Report_By_User = "2";
     public static final String Report_By_Agent = "1";
     public static final String Report_By_Case = "4";
-    public static final String Report_By_Project = "4";
+    public static final String Report_By_Project = "5";
     public static final String Report_Comment = "3";
 }

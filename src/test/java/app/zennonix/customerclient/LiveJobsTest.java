@@ -36,7 +36,9 @@ import app.zennonix.customerclient.activity.live.fragment.BeginMinuteFragment;
 import app.zennonix.customerclient.activity.live.fragment.LivingFragment;
 import app.zennonix.customerclient.activity.live.fragment.PlayBackFragment;
 import app.zennonix.customerclient.application.CCApp;
+import app.zennonix.customerclient.adapter.live.MyLiveBaseAdapter;
 import app.zennonix.customerclient.bean.HouseAgent;
+import app.zennonix.customerclient.bean.LivingListBean;
 import app.zennonix.customerclient.bean.OpenCountryEntity1;
 import app.zennonix.server.ApiServer;
 
@@ -155,6 +157,18 @@ public class LiveJobsTest extends AppTestBase {
         assertTrue(pw.isShowing());
         pw.getContentView().findViewById(R.id.weixin_friend_ll).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCaseLiveWithoutItsAgentsDetailsStillShowsInEveryListStyle() {
+        LivingListBean.DataBean live = new LivingListBean.DataBean();
+        live.type = "2";
+        live.name = "湖景别墅看房";
+        Context c = RuntimeEnvironment.getApplication();
+        for (int style = 0; style <= 4; style++) {
+            View row = new MyLiveBaseAdapter(c, style, java.util.List.of(live)).getView(0, null, new ListView(c));
+            assertTrue(texts(row).contains("湖景别墅看房"));
+        }
     }
 
     @Test

@@ -121,6 +121,7 @@ public class SettingPhotoAlbumAdapter extends BaseAdapter {
 							Intent intent = new Intent(mContext, PhotoSelectorActivity.class);
 							intent.putExtra("selected_imgs", paramList);
 							intent.putExtra("need_result", true);
+							mFragment.startActivityForResult(intent, CCConstants.current_page_take_pic);
 						}
 					});
 				} else {

@@ -124,6 +124,7 @@ public class CaseDetailsBean implements Serializable {
         public String exterior_type;
         public String zoning;
         public String heating_fuel;
+        public String heating_system;
         public String cooling_system;
         public String intercom;
         public String parking_type;

@@ -225,9 +225,8 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         myLiveViewHolder.tv_live_type.setCompoundDrawables(nav_up, null, null, null);
                         myLiveViewHolder.tv_live_type.setText(context.getString(R.string.case_live));
-                        // This branch reads userdetail without a null check, so a type "2" item
-                        // must carry userdetail.
-                        if (!ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
+                        // A type "2" item without userdetail leaves the house address as it is.
+                        if (lists.get(position).userdetail != null && !ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
                             myLiveViewHolder.tv_house_address.setText(lists.get(position).userdetail.service_area.get(0).name);
                         }
                     } else {
@@ -331,7 +330,7 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         myLiveViewHolder.tv_live_type.setCompoundDrawables(nav_up, null, null, null);
                         myLiveViewHolder.tv_live_type.setText(context.getString(R.string.case_live));
-                        if (!ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
+                        if (lists.get(position).userdetail != null && !ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
                             myLiveViewHolder.tv_house_address.setText(lists.get(position).userdetail.service_area.get(0).name);
 
                         }
@@ -423,7 +422,7 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         myLiveViewHolder.tv_live_type.setCompoundDrawables(nav_up, null, null, null);
                         myLiveViewHolder.tv_live_type.setText(context.getString(R.string.case_live));
-                        if (!ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
+                        if (lists.get(position).userdetail != null && !ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
                             myLiveViewHolder.tv_house_address.setText(lists.get(position).userdetail.service_area.get(0).name);
                         }
                     } else {
@@ -486,7 +485,7 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         myLiveViewHolder.tv_live_type.setCompoundDrawables(nav_up, null, null, null);
                         myLiveViewHolder.tv_live_type.setText(context.getString(R.string.case_live));
-                        if (!ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
+                        if (lists.get(position).userdetail != null && !ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
                             myLiveViewHolder.tv_house_address.setText(lists.get(position).userdetail.service_area.get(0).name);
                         }
                     } else {
@@ -550,7 +549,7 @@ public class MyLiveBaseAdapter extends BaseAdapter {
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         myLiveViewHolder.tv_live_type.setCompoundDrawables(nav_up, null, null, null);
                         myLiveViewHolder.tv_live_type.setText(context.getString(R.string.case_live));
-                        if (!ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
+                        if (lists.get(position).userdetail != null && !ListUtils.isEmpty(lists.get(position).userdetail.service_area)) {
                             myLiveViewHolder.tv_house_address.setText(lists.get(position).userdetail.service_area.get(0).name);
                         }
                     } else {

@@ -183,7 +183,7 @@ public class HouseMoreDialog extends Dialog implements android.view.View.OnClick
 		tv_hasporch_dialog.setText(isEmpty(caseDetailsBean.data.has_porch));
 		tv_heatingfuel_dialog.setText(isEmpty(caseDetailsBean.data.heating_fuel));
 		tv_hasfireplace_dialog.setText(isEmpty(caseDetailsBean.data.has_fireplace));
-		tv_heatingsystem_dialog.setText(isEmpty(caseDetailsBean.data.roof_type));
+		tv_heatingsystem_dialog.setText(isEmpty(caseDetailsBean.data.heating_system));
 		tv_coolingsystem_dailog.setText(isEmpty(caseDetailsBean.data.cooling_system));
 		tv_haswetbar_dialog.setText(isEmpty(caseDetailsBean.data.has_wet_bar));
 		tv_hasceilingfan_dialog.setText(isEmpty(caseDetailsBean.data.has_ceiling_fan));

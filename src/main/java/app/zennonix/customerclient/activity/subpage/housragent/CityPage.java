@@ -103,18 +103,18 @@ public class CityPage extends BaseSubFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mActivity.showLoadingDialog("正在加载...");
         if (getArguments() != null) {
             checkedCountries = (ArrayList<CountryEntity>) getArguments().getSerializable("checkedCountries");
             checkcities = (ArrayList<Cities>) getArguments().getSerializable("checkcities");
         }
         // The adapter is created and data requested only once. When the adapter already exists, no
-        // new request is sent.
+        // new request is sent and the new list view gets the kept adapter.
         if (cityAdapter == null) {
+            mActivity.showLoadingDialog("正在加载...");
             cityAdapter = new CityAdapter(mActivity,checkcities);
-            listView_city.setAdapter(cityAdapter);
             initData(city_requestcode);
         }
+        listView_city.setAdapter(cityAdapter);
     }
 
     private void initData(int city_requestcode) {

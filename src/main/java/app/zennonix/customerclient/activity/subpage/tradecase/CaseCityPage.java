@@ -119,7 +119,6 @@ public class CaseCityPage extends BaseSubFragment {
 	    EventBus.getDefault().register(this);
 	}
 
-	mActivity.showLoadingDialog("正在加载...");
 	if ( getArguments()!= null) {
 	    checkedCountries = (ArrayList<CountryEntity>) getArguments()
 		    .getSerializable("checkedCountries");
@@ -127,14 +126,15 @@ public class CaseCityPage extends BaseSubFragment {
 		    "checkcities");
 	}
 
-	// The adapter is built and data fetched only once. A second processLogic reuses both and sends
-	// no new request.
+	// The adapter is built and data fetched only once. A second processLogic reuses both, sends
+	// no new request and gives the new list view the kept adapter.
 	if (cityAdapter == null) {
+	    mActivity.showLoadingDialog("正在加载...");
 	    cityAdapter = new CityAdapter(mActivity, checkcities);
-	    listView_city.setAdapter(cityAdapter);
 
 	    initData(city_requestcode);
 	}
+	listView_city.setAdapter(cityAdapter);
 
     }
 

@@ -98,12 +98,13 @@ public class CasePropertyType extends BaseSubFragment {
             propertied = (ArrayList<Property>)getArguments().getSerializable("propertyArrayList");
         }
         // The adapter is built and filled only on the first call. Later calls reread the arguments
-        // but reuse the existing adapter without calling resetData again.
+        // but reuse the existing adapter without calling resetData again, and hand it to the new
+        // list view.
         if(casePropertyTypeAdapter == null){
             casePropertyTypeAdapter =new CasePropertyTypeAdapter(mActivity);
             casePropertyTypeAdapter.resetData(properties,propertied);
-            listView_property.setAdapter(casePropertyTypeAdapter);
         }
+        listView_property.setAdapter(casePropertyTypeAdapter);
 
     }
 }
